@@ -18,9 +18,9 @@ import android.widget.TextView;
 import com.zenveria.xiaowei.base.OtherBaseActivity;
 import com.zenveria.xiaowei.custom.SildingFinishLayout;
 import com.zenveria.xiaowei.custom.SildingFinishLayout.OnSildingFinishListener;
-import com.zenveria.xiaowei.wheelview.ArrayWheelAdapter;
-import com.zenveria.xiaowei.wheelview.OnWheelChangedListener;
-import com.zenveria.xiaowei.wheelview.WheelView2;
+import com.zenveria.xiaowei.wheels.AdaNumericWheel;
+import com.zenveria.xiaowei.wheels.OnWheelChangedListener;
+import com.zenveria.xiaowei.wheels.WheelView;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -166,10 +166,10 @@ public class ToolsCPIActivity extends OtherBaseActivity implements OnClickListen
 	private void showPopWindow(List<String> datas){
 		View view = LayoutInflater.from(this).inflate(R.layout.toolpop, null);
 		TextView toolpop_ok = (TextView) view.findViewById(R.id.toolpop_ok);
-		final WheelView2 toolpop_wheel = (WheelView2) view.findViewById(R.id.toolpop_wheel);
+		final WheelView toolpop_wheel = (WheelView) view.findViewById(R.id.toolpop_wheel);
 		toolpop_wheel.setVisibleItems(5);
 		toolpop_wheel.setCyclic(false);
-		final ArrayWheelAdapter adapter=new ArrayWheelAdapter(datas);
+		final AdaNumericWheel adapter=new AdaNumericWheel(datas);
 		toolpop_wheel.setAdapter(adapter);
 		toolpop_ok.setOnClickListener(new OnClickListener() {
 			
@@ -182,7 +182,7 @@ public class ToolsCPIActivity extends OtherBaseActivity implements OnClickListen
 		toolpop_wheel.addChangingListener(new OnWheelChangedListener() {
 			
 			@Override
-			public void onChanged(WheelView2 wheel, int oldValue, int newValue) {
+			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				// newValue is an index into timedatas, not the year count.
 				cpiresult_rate.setText(timedatas.get((int)newValue));
 				cpitime = timedatas.get(newValue);

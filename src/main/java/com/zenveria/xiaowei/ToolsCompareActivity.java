@@ -18,9 +18,9 @@ import android.widget.TextView;
 import com.zenveria.xiaowei.base.OtherBaseActivity;
 import com.zenveria.xiaowei.custom.SildingFinishLayout;
 import com.zenveria.xiaowei.custom.SildingFinishLayout.OnSildingFinishListener;
-import com.zenveria.xiaowei.wheelview.ArrayWheelAdapter;
-import com.zenveria.xiaowei.wheelview.OnWheelChangedListener;
-import com.zenveria.xiaowei.wheelview.WheelView2;
+import com.zenveria.xiaowei.wheels.AdaNumericWheel;
+import com.zenveria.xiaowei.wheels.OnWheelChangedListener;
+import com.zenveria.xiaowei.wheels.WheelView;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -203,11 +203,11 @@ public class ToolsCompareActivity extends OtherBaseActivity implements
 		View menuView = LayoutInflater.from(this).inflate(R.layout.toolpop,
 				null);
 		TextView toolpop_ok = (TextView) menuView.findViewById(R.id.toolpop_ok);
-		WheelView2 toolpop_wheel = (WheelView2) menuView
+		WheelView toolpop_wheel = (WheelView) menuView
 				.findViewById(R.id.toolpop_wheel);
 		toolpop_wheel.setVisibleItems(5);
 		toolpop_wheel.setCyclic(false);
-		toolpop_wheel.setAdapter(new ArrayWheelAdapter(datas));
+		toolpop_wheel.setAdapter(new AdaNumericWheel(datas));
 		toolpop_ok.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -216,7 +216,7 @@ public class ToolsCompareActivity extends OtherBaseActivity implements
 		});
 		toolpop_wheel.addChangingListener(new OnWheelChangedListener() {
 			@Override
-			public void onChanged(WheelView2 wheel, int oldValue, int newValue) {
+			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				// newValue is a position in compareTimeList, which is the list the wheel adapter
 				// was built from, so the indices line up.
 				compareresult_rate.setText(compareTimeList.get(newValue));

@@ -20,9 +20,9 @@ import android.widget.TextView;
 import com.zenveria.xiaowei.base.OtherBaseActivity;
 import com.zenveria.xiaowei.custom.SildingFinishLayout;
 import com.zenveria.xiaowei.custom.SildingFinishLayout.OnSildingFinishListener;
-import com.zenveria.xiaowei.wheelview.ArrayWheelAdapter;
-import com.zenveria.xiaowei.wheelview.OnWheelChangedListener;
-import com.zenveria.xiaowei.wheelview.WheelView2;
+import com.zenveria.xiaowei.wheels.AdaNumericWheel;
+import com.zenveria.xiaowei.wheels.OnWheelChangedListener;
+import com.zenveria.xiaowei.wheels.WheelView;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -447,11 +447,11 @@ public class ToolsGetActivity extends OtherBaseActivity implements
 		View view = LayoutInflater.from(this).inflate(R.layout.toolpop, null);
 		TextView toolpop_ok = (TextView) view.findViewById(R.id.toolpop_ok);
 
-		WheelView2 toolpop_wheel = (WheelView2) view
+		WheelView toolpop_wheel = (WheelView) view
 				.findViewById(R.id.toolpop_wheel);
 		toolpop_wheel.setVisibleItems(5);
 		toolpop_wheel.setCyclic(false);
-		toolpop_wheel.setAdapter(new ArrayWheelAdapter(datas));
+		toolpop_wheel.setAdapter(new AdaNumericWheel(datas));
 
 		toolpop_ok.setOnClickListener(new OnClickListener() {
 
@@ -465,7 +465,7 @@ public class ToolsGetActivity extends OtherBaseActivity implements
 		toolpop_wheel.addChangingListener(new OnWheelChangedListener() {
 
 			@Override
-			public void onChanged(WheelView2 wheel, int oldValue, int newValue) {
+			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
 				// The wheel's data is payTypeList itself, so newValue indexes the same entries.
 				// Results are recalculated on every wheel change, before OK is pressed.

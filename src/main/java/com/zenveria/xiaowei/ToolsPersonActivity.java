@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.zenveria.xiaowei.base.OtherBaseActivity;
 import com.zenveria.xiaowei.custom.SildingFinishLayout;
-import com.zenveria.xiaowei.wheelview.ArrayWheelAdapter;
-import com.zenveria.xiaowei.wheelview.OnWheelChangedListener;
-import com.zenveria.xiaowei.wheelview.WheelView2;
+import com.zenveria.xiaowei.wheels.AdaNumericWheel;
+import com.zenveria.xiaowei.wheels.OnWheelChangedListener;
+import com.zenveria.xiaowei.wheels.WheelView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,10 +135,10 @@ public class ToolsPersonActivity extends OtherBaseActivity implements View.OnCli
 		View view = LayoutInflater.from(this).inflate(
 				R.layout.toolpop, null);
 		TextView toolpop_ok = (TextView) view.findViewById(R.id.toolpop_ok);
-		WheelView2 toolpop_wheel = (WheelView2) view.findViewById(R.id.toolpop_wheel);
+		WheelView toolpop_wheel = (WheelView) view.findViewById(R.id.toolpop_wheel);
 		toolpop_wheel.setVisibleItems(5); // Number of items
 		toolpop_wheel.setCyclic(false); // Cyclic
-		toolpop_wheel.setAdapter(new ArrayWheelAdapter(datas));
+		toolpop_wheel.setAdapter(new AdaNumericWheel(datas));
 		
 		toolpop_ok.setOnClickListener(new View.OnClickListener(){
 
@@ -151,7 +151,7 @@ public class ToolsPersonActivity extends OtherBaseActivity implements View.OnCli
 		toolpop_wheel.addChangingListener(new OnWheelChangedListener(){
 
 			@Override
-			public void onChanged(WheelView2 wheel, int oldValue, int newValue) {
+			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				if(which.equals("bili")){
 					personresult_bili.setText(personBili.get(newValue));
 				}else if(which.equals("time")){

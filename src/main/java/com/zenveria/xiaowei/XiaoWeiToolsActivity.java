@@ -22,9 +22,9 @@ import android.widget.TextView;
 import com.zenveria.xiaowei.adp.ToolsAdp;
 import com.zenveria.xiaowei.base.OtherBaseActivity;
 import com.zenveria.xiaowei.custom.SildingFinishLayout;
-import com.zenveria.xiaowei.wheelview.ArrayWheelAdapter;
-import com.zenveria.xiaowei.wheelview.OnWheelChangedListener;
-import com.zenveria.xiaowei.wheelview.WheelView2;
+import com.zenveria.xiaowei.wheels.AdaNumericWheel;
+import com.zenveria.xiaowei.wheels.OnWheelChangedListener;
+import com.zenveria.xiaowei.wheels.WheelView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -293,13 +293,13 @@ public class XiaoWeiToolsActivity extends OtherBaseActivity implements
 	private void showPopWindow(List<String> datas) {
 		View view = inflater.inflate(R.layout.toolpop, null);
 		TextView toolpop_ok = (TextView) view.findViewById(R.id.toolpop_ok);
-		WheelView2 toolpop_wheel = (WheelView2) view
+		WheelView toolpop_wheel = (WheelView) view
 				.findViewById(R.id.toolpop_wheel);
 		// Five rows are visible. Without cycling, newValue stays within 0 to size-1 of the given
 		// list.
 		toolpop_wheel.setVisibleItems(5);
 		toolpop_wheel.setCyclic(false);
-		toolpop_wheel.setAdapter(new ArrayWheelAdapter(datas));
+		toolpop_wheel.setAdapter(new AdaNumericWheel(datas));
 		toolpop_ok.setOnClickListener(new android.view.View.OnClickListener() {
 
 			@Override
@@ -310,7 +310,7 @@ public class XiaoWeiToolsActivity extends OtherBaseActivity implements
 		toolpop_wheel.addChangingListener(new OnWheelChangedListener() {
 
 			@Override
-			public void onChanged(WheelView2 wheel, int oldValue, int newValue) {
+			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				// This indexes the fields compareTime and payTypeList, not datas. That is correct
 				// only while callers pass those same lists.
 				if (which.equals("comparetime")) {

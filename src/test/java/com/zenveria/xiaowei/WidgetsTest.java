@@ -1,0 +1,136 @@
+package com.zenveria.xiaowei;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+
+import cn.sharesdk.onekeyshare.lock.LocusPassWordView;
+
+import com.zenveria.custom.CustomHomeGallery;
+import com.zenveria.xiaowei.wheels.AdaNumericWheel;
+import com.zenveria.xiaowei.wheels.OnWheelChangedListener;
+import com.zenveria.xiaowei.wheels.OnWheelScrollFinishListener;
+import com.zenveria.xiaowei.wheels.WheelView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Issue 3: the pattern string, the gallery index and the wheel's chosen item, driven by touches. */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetsTest {
+
+    private Activity activity;
+    private final List<String> seen = new ArrayList<String>();
+    private long time;
+
+    @Before
+    public void open() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Shows the view alone on the screen, w x h pixels. */
+    private <V extends View> V show(V view, int w, int h) {
+        FrameLayout root = new FrameLayout(activity);
+        root.addView(view, new FrameLayout.LayoutParams(w, h));
+        activity.setContentView(root);
+        shadowOf(Looper.getMainLooper()).idle();
+        return view;
+    }
+
+    /** One touch: down at the first point, a move to each next one, up at the last; a second apart (no fling). */
+    private void touch(View view, float... xy) {
+        long down = time;
+        for (int i = 0; i < xy.length; i += 2) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, time, action, xy[i], xy[i + 1], 0));
+            time += 1000;
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_UP,
+                xy[xy.length - 2], xy[xy.length - 1], 0));
+        time += 1000;
+    }
+
+    @Test
+    public void patternGivesNodesInOrderAndRefusesShortOnes() {
+        LocusPassWordView lock = show(new LocusPassWordView(activity, null), 300, 300);
+        lock.setPasswordMinLength(3);
+        lock.setOnCompleteListener(new LocusPassWordView.OnCompleteListener() {
+            @Override
+            public void onComplete(String password) {
+                seen.add(password);
+            }
+        });
+        // node centres at 50, 150, 250: 0 1 2 / 3 4 5 / 6 7 8
+        touch(lock, 50, 50, 150, 50, 250, 50, 250, 150);
+        touch(lock, 50, 250, 150, 150);
+        touch(lock, 250, 250, 150, 150, 50, 50);
+        assertEquals(Arrays.asList("0125", "840"), seen);
+    }
+
+    @Test
+    public void galleryReportsDataIndexOnSwipeAndClick() {
+        CustomHomeGallery gallery = new CustomHomeGallery(activity, null);
+        gallery.setOnItemChanged(new CustomHomeGallery.ItemChange() {
+            @Override
+            public void change(int position) {
+                seen.add("change " + position);
+            }
+        });
+        gallery.setOnItemClick(new CustomHomeGallery.OnItemClick() {
+            @Override
+            public void click(int position) {
+                seen.add("click " + position);
+            }
+        });
+        gallery.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1,
+                Arrays.asList("a", "b", "c")));
+        show(gallery, 300, 200);
+        touch(gallery, 150, 100);
+        touch(gallery, 250, 100, 150, 100, 50, 100);
+        touch(gallery, 250, 100, 50, 100, 20, 100);
+        touch(gallery, 250, 100, 50, 100, 20, 100);
+        touch(gallery, 150, 100);
+        touch(gallery, 50, 100, 280, 100);
+        assertEquals(Arrays.asList("click 0", "change 1", "change 2", "click 2", "change 1"), seen);
+    }
+
+    @Test
+    public void wheelReportsOldAndNewItemWrapsWhenCyclicAndSettles() {
+        WheelView wheel = new WheelView(activity, null);
+        wheel.setAdapter(new AdaNumericWheel(Arrays.asList("a", "b", "c", "d")));
+        wheel.setCyclic(true);
+        wheel.addChangingListener(new OnWheelChangedListener() {
+            @Override
+            public void onChanged(WheelView w, int oldValue, int newValue) {
+                seen.add(oldValue + ">" + newValue);
+            }
+        });
+        wheel.addScrollingFinishedListener(new OnWheelScrollFinishListener() {
+            @Override
+            public void scrollStop() {
+                seen.add("stop");
+            }
+        });
+        show(wheel, 200, 250); // five rows of 50
+        wheel.setCurrentItem(1);
+        touch(wheel, 100, 100, 100, 150, 100, 200); // down by two rows: 1 -> 0 -> 3
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(wheel, 100, 200, 100, 170); // up by a little over half a row: 3 -> 0
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Arrays.asList("0>1", "1>0", "0>3", "stop", "3>0", "stop"), seen);
+    }
+}
