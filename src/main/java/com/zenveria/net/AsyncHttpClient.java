@@ -40,8 +40,8 @@ public class AsyncHttpClient {
 	public void post(final String url, RequestParams params, final JsonHttpResponseHandler handler) {
 		final String body = params == null ? null : params.encode();
 		final Handler main = new Handler(Looper.getMainLooper());
-		RUNNING.incrementAndGet();
 		handler.onStart();
+		RUNNING.incrementAndGet();
 		POOL.execute(new Runnable() {
 			@Override
 			public void run() {

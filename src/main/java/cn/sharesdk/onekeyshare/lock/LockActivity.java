@@ -169,6 +169,7 @@ public class LockActivity extends Activity implements View.OnClickListener {
                     if (errorCount >= 5) {
                         //启动到登录界面
                         Intent intent = new Intent(LockActivity.this, LoginActivity.class);
+                        intent.putExtra("whichAty", "LockActivity");
                         overridePendingTransition(0, R.anim.base_slide_right_in);
                         startActivity(intent);
                     }

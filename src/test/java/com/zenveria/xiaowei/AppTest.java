@@ -1,0 +1,94 @@
+package com.zenveria.xiaowei;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zenveria.xiaowei.bean.PersonCenterBean;
+import com.zenveria.xiaowei.constant.Constant;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stub.server.PlatformServer;
+
+/** Base of the app's tests: the server stand-in on a free port, reached through the JVM proxy settings. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static PlatformServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = PlatformServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void resetState() {
+        server.reset();
+        Constant.token = "";
+        Constant.whichCredit = "";
+        Constant.whichTab = 1;
+        Constant.isBank = false;
+        Constant.homeBean = null;
+        Constant.userid = "";
+        Constant.Iphone = "";
+        Constant.centerBean = new PersonCenterBean();
+        Constant.realname = "";
+        Constant.IDNum = "";
+        Constant.isNetWorkAble = true;
+        Constant.isPageLock = false;
+        Constant.isLock = false;
+        Constant.pageLockPassword = "";
+        Constant.PageUrl = "";
+    }
+
+    /** Runs the main looper until no request is in flight and nothing due is queued. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 15000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (running().get() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) {
+                return;
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+        fail("requests still running");
+    }
+
+    /** Moves the clock on by ms, runs what became due, then settles. */
+    protected static void advance(long ms) {
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        settle();
+    }
+
+    private static AtomicInteger running() {
+        try {
+            Field f = Class.forName("com.zenveria.net.AsyncHttpClient").getDeclaredField("RUNNING");
+            f.setAccessible(true);
+            return (AtomicInteger) f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
