@@ -325,7 +325,7 @@ public class AccountRegistActivity extends OtherBaseActivity implements View.OnC
 	 */
 	private void registFromServer(String username,String psw,String phoneNum,String crenum) {
 		System.out.println(username+"------"+phoneNum+"-------"+smsTagData);
-		RequestParams rp=XiaoWeiRequestParams.getRequestParams("Account",username,"Password",psw, "Iphone",phoneNum,"smsTagData",smsTagData,"smsNumber",crenum);
+		RequestParams rp=XiaoWeiRequestParams.getRequestParams("Account",android.util.Base64.encodeToString(username.getBytes(), android.util.Base64.DEFAULT),"Password",psw, "Iphone",phoneNum,"smsTagData",smsTagData,"smsNumber",crenum);
 		AsyncHttpClient client=new AsyncHttpClient();
 		client.post("http://app2.regserver.example:809/regpost3.php", rp, new JsonHttpResponseHandler() {
 			@Override

@@ -395,6 +395,7 @@ public class RegistActivity extends OtherBaseActivity implements View.OnClickLis
 
                             AccountGroupActivity.accountGroup.setContentView(view, params);
                         }else if(whichreg.equals("home")){//在首页注册，注册成功后切换到第四个标签
+                            sendBroadcast(new Intent("com.zenveria.loginbroad"));
                             TabActivity.tabhost.setCurrentTab(3);
                         }
                     } else if (state == 2) {
