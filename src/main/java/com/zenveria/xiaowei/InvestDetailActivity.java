@@ -218,6 +218,7 @@ public class InvestDetailActivity extends OtherBaseActivity implements
 			if (state == 0) {
 				JSONArray money = data.getJSONArray("money");
 				iRBeans = new ArrayList<IRbean>();
+				OtherPicList.clear();
 				for (int i = 0; i < money.length(); i++) {
 
 					JSONObject obj = money.getJSONObject(i);

@@ -56,7 +56,7 @@ public class MyBorrow1Adapter extends BaseAdapter {
 		ViewHolder viewHolder = null;
 		// Child views are looked up once per inflated row and cached in the tag for recycled rows.
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.myborrow2_item, null);
+			convertView = inflater.inflate(R.layout.myborrow1_item, null);
 			viewHolder = new ViewHolder();
 			viewHolder.myborrow2_name = (TextView) convertView
 					.findViewById(R.id.myborrow2_name);

@@ -65,9 +65,9 @@ public class MyBorrow2Adapter extends BaseAdapter {
 			holder.myborrow3_process = (TextView) convertView.findViewById(R.id.myborrow3_process);
 			holder.myborrow3_state = (TextView) convertView.findViewById(R.id.myborrow3_state);
 			holder.myborrow3_img1 = (ImageView) convertView.findViewById(R.id.myborrow3_img1);
-			holder.myborrow3_img2 = (ImageView) convertView.findViewById(R.id.myborrow3_img1);
-			holder.myborrow3_img3 = (ImageView) convertView.findViewById(R.id.myborrow3_img1);
-			holder.myborrow3_img4 = (ImageView) convertView.findViewById(R.id.myborrow3_img1);
+			holder.myborrow3_img2 = (ImageView) convertView.findViewById(R.id.myborrow3_img2);
+			holder.myborrow3_img3 = (ImageView) convertView.findViewById(R.id.myborrow3_img3);
+			holder.myborrow3_img4 = (ImageView) convertView.findViewById(R.id.myborrow3_img4);
 			convertView.setTag(holder);
 		}else{
 			// Every inflated row is tagged with a ViewHolder before it is returned, so a recycled

@@ -1,11 +1,11 @@
 package com.zenveria.xiaowei.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * One of four borrow-record shapes. Each has its own typeID and title, and all amounts and dates
- * are String. remark has no setter or initializer, so getRemark returns null when only the shown
- * setters are used.
+ * are String. remark has no setter; it starts as an empty list that the caller fills.
  */
 public class MyBorrowType1Bean {
 	
@@ -18,7 +18,7 @@ public class MyBorrowType1Bean {
 	private String needPriInt;// 还款本息
 	private String noPriInt;//还款利息
 	private String diedline;//截止日期
-	private List<String> remark;//备注
+	private List<String> remark = new ArrayList<String>();//备注
 	public String getTypeID() {
 		return typeID;
 	}

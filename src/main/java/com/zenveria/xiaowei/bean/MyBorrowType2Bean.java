@@ -1,10 +1,11 @@
 package com.zenveria.xiaowei.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Second borrow-record shape, with all values as String, including periods and lateDays. remark
- * has no setter or initializer, so getRemark returns null when only the shown setters are used.
+ * has no setter; it starts as an empty list that the caller fills.
  * Accessors are not in field order.
  */
 public class MyBorrowType2Bean {
@@ -18,7 +19,7 @@ public class MyBorrowType2Bean {
 	private String lateInterest;//逾期利息
 	private String state;//状态
 	private String earlyAllRec;//一次性提前还款
-	private List<String> remark;//备注
+	private List<String> remark = new ArrayList<String>();//备注
 	public String getTypeID() {
 		return typeID;
 	}

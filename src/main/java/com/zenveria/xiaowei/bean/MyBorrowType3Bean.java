@@ -1,11 +1,12 @@
 package com.zenveria.xiaowei.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Third borrow-record shape, with all amounts as String. Nothing here ties waitRecTotal to
- * waitRecInt or recPenalty, so any sum must be computed by the caller. remark has no setter or
- * initializer, so getRemark returns null when only the shown setters are used.
+ * waitRecInt or recPenalty, so any sum must be computed by the caller. remark has no setter; it
+ * starts as an empty list that the caller fills.
  */
 public class MyBorrowType3Bean {
 	private String typeID;//类别ID
@@ -17,7 +18,7 @@ public class MyBorrowType3Bean {
 	private String recPenalty;// 待收罚息
 	private String waitRecTotal;// 待收总额
 	private String waitRecInt;// 待收利息
-	private List<String> remark;//备注
+	private List<String> remark = new ArrayList<String>();//备注
 	public String getTypeID() {
 		return typeID;
 	}

@@ -1,11 +1,11 @@
 package com.zenveria.xiaowei.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Same fields as MyBorrowType1Bean, except that recLatePenalty takes the place of noPriInt. All
- * values are String. remark has no setter or initializer, so getRemark returns null when only the
- * shown setters are used.
+ * values are String. remark has no setter; it starts as an empty list that the caller fills.
  */
 public class MyBorrowType4Bean {
 	private String typeID;//类别ID
@@ -17,7 +17,7 @@ public class MyBorrowType4Bean {
 	private String needPriInt;// 还款本息
 	private String recLatePenalty;//还款罚息
 	private String diedline;//截止日期
-	private List<String> remark;//备注
+	private List<String> remark = new ArrayList<String>();//备注
 	public String getTypeID() {
 		return typeID;
 	}
