@@ -1,0 +1,117 @@
+package com.zenveria.xiaowei;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.zenveria.xiaowei.constant.Constant;
+import com.zenveria.xiaowei.wheels.WheelView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 12: the Credit tab, booking a loan, its more details and its loan conditions. */
+public class CreditTest extends AppTest {
+
+    private static final String PHONE = "13912345678";
+
+    /** Credit tab: taps a loan kind; returns the booking screen it opens. */
+    private ReservationCreditActivity book(int kind) {
+        CreditActivity credit = Robolectric.buildActivity(CreditActivity.class).setup().get();
+        credit.findViewById(kind).performClick();
+        return Robolectric.buildActivity(ReservationCreditActivity.class, next(credit)).setup().get();
+    }
+
+    private static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** More details from the booking screen: turns the region, job and condition wheels, then OK. */
+    private ReserMoreMsgActivity moreDetails(ReservationCreditActivity res) {
+        res.findViewById(R.id.reser_moremsg).performClick();
+        IntentForResult started = shadowOf(res).getNextStartedActivityForResult();
+        ReserMoreMsgActivity more = Robolectric.buildActivity(ReserMoreMsgActivity.class, started.intent).setup().get();
+        more.findViewById(R.id.resermore_place).performClick();
+        ((WheelView) more.findViewById(R.id.resermore_sheng)).setCurrentItem(3);
+        ((WheelView) more.findViewById(R.id.resermore_shi)).setCurrentItem(2);
+        ((WheelView) more.findViewById(R.id.resermore_qu)).setCurrentItem(0);
+        more.findViewById(R.id.resermore_job).performClick();
+        ((WheelView) more.findViewById(R.id.wv_job)).setCurrentItem(3);
+        more.findViewById(R.id.resermore_con).performClick();
+        ((WheelView) more.findViewById(R.id.wv_condition)).setCurrentItem(2);
+        more.findViewById(R.id.resermore_ok).performClick();
+        shadowOf(res).receiveResult(started.intent, shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
+        return more;
+    }
+
+    @Test
+    public void bookingNeedsEveryFieldAndTheSmsCode() {
+        ReservationCreditActivity res = book(R.id.credit_car_ll);
+        assertEquals("haveCar", Constant.whichCredit);
+        res.findViewById(R.id.reser_now_ll).performClick();
+        assertEquals("请完善信息", ShadowToast.getTextOfLatestToast());
+
+        type(res, R.id.reser_name, "李四");
+        type(res, R.id.reser_money_count, "50000");
+        type(res, R.id.reser_retime, "12");
+        type(res, R.id.reser_phonenum, PHONE);
+        res.findViewById(R.id.reser_getphone).performClick();
+        settle();
+        String code = server.lastSmsCode(PHONE);
+        moreDetails(res);
+        assertEquals("已填写", text(res, R.id.reser_moreshow));
+
+        type(res, R.id.reser_phonecre, code + "0");
+        res.findViewById(R.id.reser_now_ll).performClick();
+        settle();
+        assertEquals("验证码有误", ShadowToast.getTextOfLatestToast());
+        assertNull(server.lastBooking());
+        assertFalse(res.isFinishing());
+
+        type(res, R.id.reser_phonecre, code);
+        res.findViewById(R.id.reser_now_ll).performClick();
+        settle();
+        assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("李四|" + PHONE + "|12|50000|四川省德阳市旌阳区上班族有车有房", server.lastBooking());
+        assertTrue(res.isFinishing());
+    }
+
+    @Test
+    public void moreDetailsPickRegionFromTheDatabaseJobAndCondition() {
+        ReservationCreditActivity res = book(R.id.credit_house_ll);
+        ReserMoreMsgActivity more = moreDetails(res);
+        // T_Province row 3 is 四川省 (ProSort 4); its cities 成都/绵阳/德阳, 德阳市 (CitySort 12) has 旌阳区 first.
+        assertEquals("四川省", text(more, R.id.resermore_pro));
+        assertEquals("德阳市", text(more, R.id.resermore_city));
+        assertEquals("旌阳区", text(more, R.id.resermore_are));
+        assertEquals("上班族", text(more, R.id.resermore_jobtv));
+        assertEquals("有车有房", text(more, R.id.resermore_con));
+        assertEquals(23, shadowOf(more).getResultCode());
+        assertTrue(more.isFinishing());
+    }
+
+    @Test
+    public void loanConditionsOfTheChosenKind() {
+        ReservationCreditActivity res = book(R.id.credit_companyll);
+        res.findViewById(R.id.reser_condition_ll).performClick();
+        CreditonditionActivity c = Robolectric.buildActivity(CreditonditionActivity.class, next(res)).setup().get();
+        assertEquals("申请条件", text(c, R.id.condition_title_text));
+        assertTrue(text(c, R.id.condition_msg).contains("营业执照、税务登记证等"));
+    }
+}
