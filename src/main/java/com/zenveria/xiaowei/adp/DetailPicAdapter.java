@@ -1,73 +1,17 @@
 package com.zenveria.xiaowei.adp;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.zenveria.xiaowei.R;
 
 import java.util.List;
 
 /**
- * One picture per URL, in list order, loaded into the detail_picitem layout. The caller's list is kept
- * by reference.
+ * A loan's pictures, one per URL, loaded into the detail_picitem layout.
  */
-public class DetailPicAdapter extends BaseAdapter {
-
-	private LayoutInflater inflater;
-	private List<String> urls;
-	private DisplayImageOptions displayImageOptions;
+public class DetailPicAdapter extends HomeSlideAdapter {
 
 	public DetailPicAdapter(Context context, List<String> urls) {
-		this.urls = urls;
-		inflater = LayoutInflater.from(context);
-		// The screens that show these pictures do not set up the shared ImageLoader themselves.
-		if (!ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context)
-					.threadPriority(Thread.NORM_PRIORITY - 2)
-					.denyCacheImageMultipleSizesInMemory()
-					.discCacheFileNameGenerator(new Md5FileNameGenerator())
-					.tasksProcessingOrder(QueueProcessingType.LIFO).build());
-		}
-		displayImageOptions = new DisplayImageOptions.Builder()
-				.showImageForEmptyUri(R.drawable.slid_nor)
-				.showImageOnFail(R.drawable.slid_nor).cacheOnDisc(true)
-				.imageScaleType(ImageScaleType.EXACTLY)
-				.bitmapConfig(Bitmap.Config.RGB_565).build();
-	}
-
-	@Override
-	public int getCount() {
-		return urls.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return urls.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.detail_picitem, null);
-		}
-		ImageView img = (ImageView) convertView.findViewById(R.id.detailpic_item_img);
-		ImageLoader.getInstance().displayImage(urls.get(position), img, displayImageOptions);
-		return convertView;
+		super(context, urls, R.layout.detail_picitem, R.id.detailpic_item_img);
 	}
 }

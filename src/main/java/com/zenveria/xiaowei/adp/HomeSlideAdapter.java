@@ -19,7 +19,7 @@ import com.zenveria.xiaowei.R;
 import java.util.List;
 
 /**
- * One picture per URL, in list order, loaded into the homeslid_item layout. The caller's list is kept
+ * One picture per URL, in list order, loaded into the homeslid_item layout (or the given one). The caller's list is kept
  * by reference.
  */
 public class HomeSlideAdapter extends BaseAdapter {
@@ -27,9 +27,17 @@ public class HomeSlideAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private List<String> urls;
 	private DisplayImageOptions displayImageOptions;
+	private int layout;
+	private int imageId;
 
 	public HomeSlideAdapter(Context context, List<String> urls) {
+		this(context, urls, R.layout.homeslid_item, R.id.item_slideimg);
+	}
+
+	HomeSlideAdapter(Context context, List<String> urls, int layout, int imageId) {
 		this.urls = urls;
+		this.layout = layout;
+		this.imageId = imageId;
 		inflater = LayoutInflater.from(context);
 		// The screens that show these pictures do not set up the shared ImageLoader themselves.
 		if (!ImageLoader.getInstance().isInited()) {
@@ -64,9 +72,9 @@ public class HomeSlideAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.homeslid_item, null);
+			convertView = inflater.inflate(layout, null);
 		}
-		ImageView img = (ImageView) convertView.findViewById(R.id.item_slideimg);
+		ImageView img = (ImageView) convertView.findViewById(imageId);
 		ImageLoader.getInstance().displayImage(urls.get(position), img, displayImageOptions);
 		return convertView;
 	}

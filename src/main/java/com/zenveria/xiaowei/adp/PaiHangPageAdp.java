@@ -1,40 +1,15 @@
 package com.zenveria.xiaowei.adp;
 
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.util.List;
 
 /**
- * One page per given view, in list order.
+ * This week's and last week's leaderboard pages, one page per given view.
  */
-public class PaiHangPageAdp extends PagerAdapter {
-
-	private List<View> views;
+public class PaiHangPageAdp extends GuideAdapter {
 
 	public PaiHangPageAdp(List<View> views) {
-		this.views = views;
-	}
-
-	@Override
-	public int getCount() {
-		return views.size();
-	}
-
-	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
-	}
-
-	@Override
-	public Object instantiateItem(ViewGroup container, int position) {
-		container.addView(views.get(position));
-		return views.get(position);
-	}
-
-	@Override
-	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView((View) object);
+		super(views);
 	}
 }
