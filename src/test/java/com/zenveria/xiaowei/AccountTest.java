@@ -31,18 +31,8 @@ import org.robolectric.util.ReflectionHelpers;
 /** Issue 6: log in, log in again, register, forgotten password, the account centre, log out. */
 public class AccountTest extends AppTest {
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
-    static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
 
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        settle();
-    }
 
     /** Lets ActivityGroups launch their children under Robolectric (sdk 35). */
     static void allowGroups() {

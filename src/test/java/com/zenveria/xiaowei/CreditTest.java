@@ -30,17 +30,8 @@ public class CreditTest extends AppTest {
         return Robolectric.buildActivity(ReservationCreditActivity.class, next(credit)).setup().get();
     }
 
-    private static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
-    }
 
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** More details from the booking screen: turns the region, job and condition wheels, then OK. */
     private ReserMoreMsgActivity moreDetails(ReservationCreditActivity res) {

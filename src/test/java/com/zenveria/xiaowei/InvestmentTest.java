@@ -36,9 +36,6 @@ public class InvestmentTest extends AppTest {
         InvestDetailActivity.isTou = false;
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     static View row(ListView l, int i) {
         return l.getAdapter().getView(i, null, l);
@@ -50,9 +47,6 @@ public class InvestmentTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(rowId).performClick();
     }
 
-    static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
-    }
 
     private static ListView list(InvestmentActivity a) {
         return ((PullToRefreshListView) a.findViewById(R.id.invest_listpull)).getRefreshableView();
@@ -122,9 +116,6 @@ public class InvestmentTest extends AppTest {
         assertEquals("15000.00", text(row(records, 0), R.id.codeitem_count));
     }
 
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
 
     private TouBiaoActivity investForm(ActivityController<InvestDetailActivity> dc) {
         dc.get().findViewById(R.id.detail_commit).performClick();

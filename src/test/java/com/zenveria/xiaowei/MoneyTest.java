@@ -38,18 +38,8 @@ public class MoneyTest extends AppTest {
         return p;
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
-    static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
 
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        settle();
-    }
 
     /** Posts as the app does (its own client and params) and returns the answer's data. */
     static JSONObject post(String path, String... kv) {

@@ -1,13 +1,10 @@
 package com.zenveria.xiaowei;
 
 import static com.zenveria.xiaowei.AccountTest.accountTab;
-import static com.zenveria.xiaowei.AccountTest.click;
 import static com.zenveria.xiaowei.AccountTest.clickPopup;
 import static com.zenveria.xiaowei.AccountTest.confirm;
 import static com.zenveria.xiaowei.AccountTest.open;
 import static com.zenveria.xiaowei.AccountTest.takePhoto;
-import static com.zenveria.xiaowei.AccountTest.text;
-import static com.zenveria.xiaowei.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -32,7 +29,7 @@ public class ProfileTest extends AppTest {
         accountTab();
     }
 
-    private static String next(Activity a) {
+    private static String nextScreen(Activity a) {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
@@ -47,7 +44,7 @@ public class ProfileTest extends AppTest {
         Class<?>[] to = { ShowNameActivity.class, ShowPhoneActivity.class, ShowBankActivity.class, PassWordActivity.class };
         for (int i = 0; i < rows.length; i++) {
             click(m, rows[i]);
-            assertEquals(to[i].getName(), next(m));
+            assertEquals(to[i].getName(), nextScreen(m));
         }
         assertEquals("张三", text(Robolectric.buildActivity(ShowNameActivity.class).setup().get(), R.id.showname_name));
         logIn("lucky", "lucky123");
@@ -169,7 +166,7 @@ public class ProfileTest extends AppTest {
         }
         click(r, R.id.realname_commit);
         assertEquals("恭喜您提交成功，等待审核", ShadowToast.getTextOfLatestToast());
-        assertEquals(ShowNameActivity.class.getName(), next(r));
+        assertEquals(ShowNameActivity.class.getName(), nextScreen(r));
         accountTab();
         assertEquals("李四", Constant.centerBean.getRealName());
         assertEquals(0, Constant.centerBean.getRealNameState());

@@ -1,9 +1,7 @@
 package com.zenveria.xiaowei;
 
-import static com.zenveria.xiaowei.InvestmentTest.next;
 import static com.zenveria.xiaowei.InvestmentTest.pick;
 import static com.zenveria.xiaowei.InvestmentTest.row;
-import static com.zenveria.xiaowei.InvestmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

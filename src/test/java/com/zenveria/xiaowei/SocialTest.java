@@ -1,9 +1,7 @@
 package com.zenveria.xiaowei;
 
-import static com.zenveria.xiaowei.MoneyTest.click;
 import static com.zenveria.xiaowei.MoneyTest.logIn;
 import static com.zenveria.xiaowei.MoneyTest.post;
-import static com.zenveria.xiaowei.MoneyTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

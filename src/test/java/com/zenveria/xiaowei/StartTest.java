@@ -51,9 +51,6 @@ public class StartTest extends AppTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    private static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
-    }
 
     private static void assertOpens(Class<?> c, Intent i) {
         assertEquals(c.getName(), i.getComponent().getClassName());

@@ -19,13 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 /** Issue 12: the calculators; expected figures worked out by hand in the comments. */
 public class ToolsTest extends AppTest {
 
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Taps a picker, turns the popup's wheel to each index in turn, then taps its OK. */
     private static void pick(Activity a, int picker, int... items) {
