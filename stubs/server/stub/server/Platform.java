@@ -1,6 +1,6 @@
 // Stand-in for the platform's server: the state it keeps in memory (accounts, sessions, SMS codes, loans,
 // investments, money and its ledger, notices, bookings, pending recharge orders), its seed, and the answer of
-// each path of /work/shared/server-contract.md, worked out from what was sent and what is held.
+// each path the app calls (see README.md), worked out from what was sent and what is held.
 package stub.server;
 
 import java.nio.charset.StandardCharsets;
@@ -586,11 +586,11 @@ class Platform {
 			Loan l = i.loan;
 			int n = periods(l), r = received(l);
 			double it = interest(l, i.money), per = (i.money + it) / n;
-			if (!full(l)) list.add(o("typeID", 0, "browwerMoney", f2(l.amount), "browwerType", KIND[l.type], "diedline", l.term + "个月",
+			if (!full(l)) list.add(o("typeID", 0, "browwerMoney", f2(l.amount), "browwerType", REPAY[l.repay], "diedline", daysLeft(l),
 					"rate", f2(l.apr), "schedule", oc(l), "title", l.title, "state", "投标中", "remark", remark(l)));
-			else if (r < n) list.add(o("typeID", 1, "browwerMoney", f2(l.amount), "diedline", l.term + "个月", "investMoney", f2(i.money),
+			else if (r < n) list.add(o("typeID", 1, "browwerMoney", f2(l.amount), "diedline", day(due(l, n), false), "investMoney", f2(i.money),
 					"rate", f2(l.apr), "recMoney", f2(per * r), "recPriInt", f2(per * (n - r)), "title", l.title, "remark", remark(l)));
-			else list.add(o("typeID", 4, "browwerMoney", f2(l.amount), "browwerType", KIND[l.type], "investMoney", f2(i.money),
+			else list.add(o("typeID", 4, "browwerMoney", f2(l.amount), "browwerType", REPAY[l.repay], "investMoney", f2(i.money),
 					"rate", f2(l.apr), "recPeople", l.borrower.name, "recPriInt", f2(i.money + it), "title", l.title, "remark", remark(l)));
 			for (int k = 1; full(l) && k <= n; k++)
 				list.add(o("typeID", k <= r ? 3 : 2, "browwer", l.borrower.name, "latePenalty", "0.00", "periods", k + "/" + n,
@@ -607,28 +607,34 @@ class Platform {
 			double it = interest(l, l.amount), per = (l.amount + it) / n;
 			for (Inv i : invs)
 				if (i.loan == l) investors++;
-			String date = day(fullTime(l), false);
+			String term = l.term + "个月", end = day(due(l, n), false);
 			if (!full(l)) {
-				list.add(o("typeID", "0", "browwerMoney", f2(l.amount), "browwerType", KIND[l.type], "diedline", l.term + "个月",
+				list.add(o("typeID", "0", "browwerMoney", f2(l.amount), "browwerType", KIND[l.type], "diedline", day(l.start + 30 * DAY, false),
 						"publish", day(l.start, false), "rate", f2(l.apr), "repaymentMode", REPAY[l.repay], "schedule", oc(l),
 						"state", "招标中", "title", l.title, "remark", remark(l)));
 				continue;
 			}
-			if (r < n) list.add(o("typeID", "1", "browwerDate", date, "browwerMoney", f2(l.amount), "diedline", l.term + "个月",
-					"needPriInt", f2(l.amount + it), "noPriInt", f2(per * (n - r)), "rate", f2(l.apr), "recPriInt", f2(per * r),
+			if (r < n) list.add(o("typeID", "1", "browwerDate", term, "browwerMoney", f2(l.amount), "diedline", end,
+					"needPriInt", f2(l.amount + it), "noPriInt", f2(it), "rate", f2(l.apr), "recPriInt", f2(per * (n - r)),
 					"title", l.title, "remark", remark(l)));
-			else list.add(o("typeID", "4", "browwerDate", date, "browwerMoney", f2(l.amount), "diedline", l.term + "个月",
-					"needPriInt", f2(l.amount + it), "rate", f2(l.apr), "recLatePenalty", "0.00", "recPriInt", f2(l.amount + it),
+			else list.add(o("typeID", "4", "browwerDate", term, "browwerMoney", f2(l.amount), "diedline", end,
+					"needPriInt", f2(l.amount + it), "rate", f2(l.apr), "recLatePenalty", "0.00", "recPriInt", "0.00",
 					"title", l.title, "remark", remark(l)));
 			for (int k = 1; k <= n; k++)
-				list.add(o("typeID", "2", "earlyAllRec", "0.00", "lateDays", "0", "lateInterest", "0.00", "periods", k + "/" + n,
-						"recDate", day(due(l, k), false), "state", k <= r ? "已还" : "待还", "theInterest", f2(it / n), "thePriInt", f2(per),
+				list.add(o("typeID", "2", "earlyAllRec", f2(k <= r ? 0 : l.amount * (n - r) / n + it / n), "lateDays", "0",
+						"lateInterest", "0.00", "periods", k + "/" + n, "recDate", day(due(l, k), false), "state", k <= r ? "已还" : "待还",
+						"theInterest", f2(k <= r ? 0 : it / n), "thePriInt", f2(per),
 						"title", l.title, "remark", remark(l)));
-			list.add(o("typeID", "3", "browwerTotal", f2(l.amount), "invester", String.valueOf(investors), "recInt", f2(it * r / n),
-					"recPenalty", "0.00", "repayTotal", f2(per * r), "title", l.title, "waitRecInt", f2(it * (n - r) / n),
+			list.add(o("typeID", "3", "browwerTotal", f2(l.amount), "invester", String.valueOf(investors), "recInt", f2(per * (n - r)),
+					"recPenalty", "0.00", "repayTotal", f2(l.amount + it), "title", l.title, "waitRecInt", f2(it * (n - r) / n),
 					"waitRecTotal", f2(per * (n - r)), "remark", remark(l)));
 		}
 		return list;
+	}
+
+	/** The time left to bid on a loan: its 30 days from publishing, in whole days (a part day counts). */
+	static String daysLeft(Loan l) {
+		return Math.max(0, (l.start + 30 * DAY - System.currentTimeMillis() + DAY - 1) / DAY) + "天";
 	}
 
 	/** Users ranked by the amount they invested in this week (ago 0) or last week (ago 1), top first. */

@@ -1,7 +1,7 @@
 // Stand-in for the platform's server (tests and the README launcher only). An HTTP server on 127.0.0.1 that
 // the app reaches as its HTTP proxy (http.proxyHost/http.proxyPort): it routes by path alone, whatever
 // placeholder host the app names, and answers from the state kept by Platform. It also serves the images and
-// pages whose URLs it hands out. API for tests: /work/tmp/SERVER_API.md.
+// pages whose URLs it hands out.
 package stub.server;
 
 import com.sun.net.httpserver.HttpExchange;

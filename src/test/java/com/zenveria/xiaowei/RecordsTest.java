@@ -5,6 +5,7 @@ import static com.zenveria.xiaowei.InvestmentTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -83,6 +84,8 @@ public class RecordsTest extends AppTest {
         pick(right, R.id.myborrow_getborrow);
         View r = row((ListView) m.findViewById(list), 0);
         assertEquals("房产抵押借款", text(r, R.id.myborrow2_name));
+        assertEquals("12个月", text(r, R.id.myborrow2_start)); // 借款期限
+        assertTrue(text(r, R.id.myborrow2_time).matches("\\d{4}-\\d{2}-\\d{2}")); // 截止日期
         assertNotNull(r.findViewById(R.id.myborrow2_img4).getBackground());
         pick(right, R.id.myborrow_nodetail);
         r = row((ListView) m.findViewById(list), 0);
