@@ -65,7 +65,7 @@ public class CreditTest extends AppTest {
         res.findViewById(R.id.reser_getphone).performClick();
         settle();
         String code = server.lastSmsCode(PHONE);
-        moreDetails(res);
+        assertEquals(23, shadowOf(moreDetails(res)).getResultCode());
         assertEquals("已填写", text(res, R.id.reser_moreshow));
 
         type(res, R.id.reser_phonecre, code + "0");
@@ -81,20 +81,6 @@ public class CreditTest extends AppTest {
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
         assertEquals("李四|" + PHONE + "|12|50000|四川省德阳市旌阳区上班族有车有房", server.lastBooking());
         assertTrue(res.isFinishing());
-    }
-
-    @Test
-    public void moreDetailsPickRegionFromTheDatabaseJobAndCondition() {
-        ReservationCreditActivity res = book(R.id.credit_house_ll);
-        ReserMoreMsgActivity more = moreDetails(res);
-        // T_Province row 3 is 四川省 (ProSort 4); its cities 成都/绵阳/德阳, 德阳市 (CitySort 12) has 旌阳区 first.
-        assertEquals("四川省", text(more, R.id.resermore_pro));
-        assertEquals("德阳市", text(more, R.id.resermore_city));
-        assertEquals("旌阳区", text(more, R.id.resermore_are));
-        assertEquals("上班族", text(more, R.id.resermore_jobtv));
-        assertEquals("有车有房", text(more, R.id.resermore_con));
-        assertEquals(23, shadowOf(more).getResultCode());
-        assertTrue(more.isFinishing());
     }
 
     @Test

@@ -31,8 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: the start (welcome, guide, tabs, pattern lock, web mode). */
+/** Issues 5 and 16: the start (welcome, guide, tabs, Home, pattern lock and its set and reset modes, web mode). */
 public class StartTest extends AppTest {
 
     private SharedPreferences prefs;
@@ -102,8 +103,38 @@ public class StartTest extends AppTest {
         assertEquals(Constant.homeBean.getHomeImgUrls().size(),
                 ((ViewGroup) home.findViewById(R.id.home_slid_dots)).getChildCount());
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_user_btn).getVisibility());
+        assertEquals(null, ShadowDialog.getLatestDialog()); // the latest version: no update dialog
         assertEquals(new java.text.DecimalFormat("0.00").format(Double.parseDouble(Constant.homeBean.getTotalLoans())),
                 ((TextView) home.findViewById(R.id.home_total_credit)).getText().toString());
+    }
+
+    @Test
+    public void bannerWithALinkOpensItsPage() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        View banner = home.findViewById(R.id.home_slid_show);
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 20, 20, 0));
+        Intent i = next(home);
+        assertOpens(EventsDetailActivity.class, i);
+        EventsDetailActivity page = Robolectric.buildActivity(EventsDetailActivity.class, i).setup().get();
+        assertEquals(server.pageUrl("banner1"), shadowOf((WebView) page.findViewById(R.id.eventdetail_web)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void homeOffersANewerVersionInADialog() {
+        server.setLatestVersion("V2.1");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = d.getWindow().getDecorView();
+        assertEquals("发现新的版本，点击更新", text(v, R.id.netdialog_tv));
+        v.findViewById(R.id.netdialog_ok).performClick();
+        Intent i = next(home);
+        assertEquals(Intent.ACTION_VIEW, i.getAction());
+        assertEquals(server.pageUrl("download"), i.getDataString());
+        v.findViewById(R.id.netdialog_cancle).performClick();
+        assertFalse(d.isShowing());
     }
 
     private LockActivity lockOnStart() {
@@ -115,9 +146,9 @@ public class StartTest extends AppTest {
         return Robolectric.buildActivity(LockActivity.class, i).setup().get();
     }
 
-    /** Draws a pattern on lock_bg through touch events: nodes 0-8 row by row, as LocusPassWordView documents. */
-    private static void draw(LockActivity a, String pattern) {
-        View v = a.findViewById(R.id.lock_bg);
+    /** Draws a pattern on lock_bg or lock_setcanvas by touches: nodes 0-8 row by row, as LocusPassWordView documents. */
+    private static void draw(LockActivity a, int canvas, String pattern) {
+        View v = a.findViewById(canvas);
         float c = Math.min(v.getWidth(), v.getHeight()) / 3f;
         for (int k = 0; k <= pattern.length(); k++) {
             int node = pattern.charAt(Math.min(k, pattern.length() - 1)) - '0';
@@ -133,7 +164,7 @@ public class StartTest extends AppTest {
     @Test
     public void lockOnStartRightPatternOpensTabs() {
         LockActivity a = lockOnStart();
-        draw(a, "036");
+        draw(a, R.id.lock_bg, "036");
         assertOpens(TabActivity.class, next(a));
         assertTrue(a.isFinishing());
     }
@@ -142,12 +173,12 @@ public class StartTest extends AppTest {
     public void fiveWrongPatternsOpenLoginThatDropsTheLock() {
         LockActivity a = lockOnStart();
         for (int n = 1; n <= 4; n++) {
-            draw(a, "012");
+            draw(a, R.id.lock_bg, "012");
             advance(1200);
         }
         assertEquals("密码错误，还可以再试1次", ((TextView) a.findViewById(R.id.lock_tv)).getText().toString());
         assertEquals(null, next(a));
-        draw(a, "012");
+        draw(a, R.id.lock_bg, "012");
         Intent i = next(a);
         assertOpens(LoginActivity.class, i);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, i).setup().get();
@@ -158,6 +189,54 @@ public class StartTest extends AppTest {
         assertTrue(login.isFinishing());
         assertTrue(a.isFinishing());
         assertFalse(prefs.getBoolean("lockpage", true));
+    }
+
+    @Test
+    public void forgottenPatternOpensLoginForTheLock() {
+        LockActivity a = lockOnStart();
+        assertEquals("忘记手势密码？", text(a, R.id.lock_forgetpass));
+        click(a, R.id.lock_forgetpass);
+        Intent i = next(a);
+        assertOpens(LoginActivity.class, i);
+        assertEquals("LockActivity", i.getStringExtra("whichAty"));
+    }
+
+    @Test
+    public void setModeSavesAPatternDrawnTwiceThatTheStartThenChecks() {
+        LockActivity a = Robolectric.buildActivity(LockActivity.class, new Intent().putExtra("whichlock", "setPass")).setup().get();
+        draw(a, R.id.lock_setcanvas, "01"); // under 3 points: no pattern
+        click(a, R.id.lock_set_next);
+        assertEquals("请先绘制密码", ShadowToast.getTextOfLatestToast());
+        draw(a, R.id.lock_setcanvas, "0125");
+        click(a, R.id.lock_set_next);
+        assertEquals("请再次绘制密码", text(a, R.id.lock_set_show));
+        draw(a, R.id.lock_setcanvas, "0124");
+        assertFalse(a.isFinishing());
+        draw(a, R.id.lock_setcanvas, "0125");
+        assertTrue(a.isFinishing());
+        assertEquals("0125", prefs.getString("lockpass", ""));
+        Intent i = welcome();
+        assertEquals("welcomepassword", i.getStringExtra("whichlock"));
+        LockActivity check = Robolectric.buildActivity(LockActivity.class, i).setup().get();
+        draw(check, R.id.lock_bg, "0125");
+        assertOpens(TabActivity.class, next(check));
+    }
+
+    @Test
+    public void resetModeAsksForTheOldPatternFirst() {
+        Constant.pageLockPassword = "036"; // as the start loads it when the lock is on
+        LockActivity a = Robolectric.buildActivity(LockActivity.class, new Intent().putExtra("whichlock", "rePass")).setup().get();
+        assertEquals("请绘制旧密码", text(a, R.id.lock_tv));
+        draw(a, R.id.lock_bg, "0125");
+        assertEquals(View.GONE, a.findViewById(R.id.lock_setpass).getVisibility());
+        draw(a, R.id.lock_bg, "036");
+        settle();
+        assertTrue(a.findViewById(R.id.lock_setcanvas).isShown());
+        draw(a, R.id.lock_setcanvas, "258");
+        click(a, R.id.lock_set_next);
+        draw(a, R.id.lock_setcanvas, "258");
+        assertTrue(a.isFinishing());
+        assertEquals("258", prefs.getString("lockpass", ""));
     }
 
     @Test

@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 
-import cn.sharesdk.onekeyshare.lock.LocusPassWordView;
-
 import com.zenveria.custom.CustomHomeGallery;
 import com.zenveria.xiaowei.wheels.AdaNumericWheel;
 import com.zenveria.xiaowei.wheels.OnWheelChangedListener;
@@ -29,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 3: the pattern string, the gallery index and the wheel's chosen item, driven by touches. */
+/** Issue 3: the gallery index and the wheel's chosen item, driven by touches. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
 
@@ -62,23 +60,6 @@ public class WidgetsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_UP,
                 xy[xy.length - 2], xy[xy.length - 1], 0));
         time += 1000;
-    }
-
-    @Test
-    public void patternGivesNodesInOrderAndRefusesShortOnes() {
-        LocusPassWordView lock = show(new LocusPassWordView(activity, null), 300, 300);
-        lock.setPasswordMinLength(3);
-        lock.setOnCompleteListener(new LocusPassWordView.OnCompleteListener() {
-            @Override
-            public void onComplete(String password) {
-                seen.add(password);
-            }
-        });
-        // node centres at 50, 150, 250: 0 1 2 / 3 4 5 / 6 7 8
-        touch(lock, 50, 50, 150, 50, 250, 50, 250, 150);
-        touch(lock, 50, 250, 150, 150);
-        touch(lock, 250, 250, 150, 150, 50, 50);
-        assertEquals(Arrays.asList("0125", "840"), seen);
     }
 
     @Test

@@ -20,7 +20,7 @@ public class LocusPassWordView extends View {
 	private static final int COLOR_ERROR = 0xFFE53935;
 
 	private final List<Integer> selected = new ArrayList<Integer>();
-	private int passwordMinLength = 4;
+	private int passwordMinLength = 3; // the app saves patterns of 3 points or more
 	private boolean error;
 	private boolean drawing;
 	private float touchX, touchY;
