@@ -565,7 +565,7 @@ class Platform {
 			pr += (x.amount + interest(x, x.amount)) * (periods(x) - received(x)) / periods(x);
 		}
 		return o("IR", ir, "tip1", l.tip1, "Tip2", l.tip2, "Tip3", l.tip3, "Tip4", l.tip4, "CPTip", l.cp, m,
-				"EndTime", day(l.start + 30 * DAY, false), "TB", REPAY[l.repay], "PD", b64(l.desc), "BI",
+				"EndTime", day(bidEnd(l), false), "TB", REPAY[l.repay], "PD", b64(l.desc), "BI",
 				List.of(o("AC", l.borrower.name, "OA", "0.00", "PB", String.valueOf(pb), "POI", String.valueOf(poi), "PR", f2(pr),
 						"OD", od, "SC", sc)));
 	}
@@ -609,7 +609,7 @@ class Platform {
 				if (i.loan == l) investors++;
 			String term = l.term + "个月", end = day(due(l, n), false);
 			if (!full(l)) {
-				list.add(o("typeID", "0", "browwerMoney", f2(l.amount), "browwerType", KIND[l.type], "diedline", day(l.start + 30 * DAY, false),
+				list.add(o("typeID", "0", "browwerMoney", f2(l.amount), "browwerType", KIND[l.type], "diedline", day(bidEnd(l), false),
 						"publish", day(l.start, false), "rate", f2(l.apr), "repaymentMode", REPAY[l.repay], "schedule", oc(l),
 						"state", "招标中", "title", l.title, "remark", remark(l)));
 				continue;
@@ -632,9 +632,14 @@ class Platform {
 		return list;
 	}
 
-	/** The time left to bid on a loan: its 30 days from publishing, in whole days (a part day counts). */
+	/** A loan is open to bids for 30 days from publishing. */
+	static long bidEnd(Loan l) {
+		return l.start + 30 * DAY;
+	}
+
+	/** The time left to bid on a loan, in whole days (a part day counts). */
 	static String daysLeft(Loan l) {
-		return Math.max(0, (l.start + 30 * DAY - System.currentTimeMillis() + DAY - 1) / DAY) + "天";
+		return Math.max(0, (bidEnd(l) - System.currentTimeMillis() + DAY - 1) / DAY) + "天";
 	}
 
 	/** Users ranked by the amount they invested in this week (ago 0) or last week (ago 1), top first. */
