@@ -2,7 +2,7 @@
 // It answers unpaid, pay_result "cancel", unless a test's own call answerWith("success") (or
 // "fail") sets the answer for the next payment. On "success" it first tells the platform as the
 // payment provider would, a form POST of TransID and result=success to
-// http://pay.lending.example/paynotify.php, then finishes with the answer.
+// https://pay.lending.example/paynotify.php, then finishes with the answer.
 package paycontrol;
 
 import android.app.Activity;
@@ -39,7 +39,7 @@ public class PayActivity extends Activity {
 				String r = "fail";
 				try {
 					HttpURLConnection conn = (HttpURLConnection) new URL(
-							"http://pay.lending.example/paynotify.php").openConnection();
+							"https://pay.lending.example/paynotify.php").openConnection();
 					conn.setRequestMethod("POST");
 					conn.setDoOutput(true);
 					conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

@@ -15,17 +15,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class Launch {
 
 	@Test
 	public void start() throws Exception {
 		PlatformServer server = PlatformServer.start(0);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		server.useAsProxy();
 		try {
 			Activity screen = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 			System.out.println("screen: " + screen.getClass().getSimpleName());

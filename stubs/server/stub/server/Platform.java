@@ -26,7 +26,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 class Platform {
-	static final String HOST = "http://www.lending.example";
+	static final String HOST = "https://www.lending.example";
 	static final String[] BANKS = { "中信银行", "建设银行", "工商银行", "农业银行", "招商银行", "交通银行", "中国银行", "兴业银行",
 			"浦发银行", "民生银行", "平安银行", "邮政银行", "光大银行", "华夏银行", "广发银行", "其它银行" };
 	static final String[] REPAY = { "", "按月等额本息", "按季分期还款", "到期还本付息", "按月付息到期还本" };

@@ -1,21 +1,32 @@
-// Stand-in for the platform's server (tests and the README launcher only). An HTTP server on 127.0.0.1 that
-// the app reaches as its HTTP proxy (http.proxyHost/http.proxyPort): it routes by path alone, whatever
-// placeholder host the app names, and answers from the state kept by Platform. It also serves the images and
-// pages whose URLs it hands out.
+// Stand-in for the platform's server (tests and the README launcher only). An HTTPS server on 127.0.0.1 that
+// the app reaches through its HTTPS proxy (https.proxyHost/https.proxyPort: CONNECT, then TLS with a certificate
+// made at start for the hosts the app names): it routes by path alone, whatever placeholder host the app names,
+// and answers from the state kept by Platform. It also serves the images and pages whose URLs it hands out.
+// It answers no plain HTTP.
 package stub.server;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
@@ -24,33 +35,141 @@ import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 public class PlatformServer {
-	private final HttpServer http;
+	/** Every host the app and this stand-in name in an https URL: the certificate's names. */
+	private static final String[] HOSTS = {"app2.lending.example", "app.lending.example", "www.lending.example",
+			"web.lending.example", "api.example", "app.example", "app2.example", "web.example", "app2.api-server.example",
+			"app2.sample-host.example", "app2.regserver.example", "app2.lender.example", "app.lender.example",
+			"app2.backend.example", "web.backend.example", "app2.api-host.example", "www.server.example",
+			"app2.lending-app.example", "pay.lending.example"};
+	private final HttpsServer https;
+	private final ServerSocket tunnel;
+	private final KeyStore trusted = KeyStore.getInstance("PKCS12");
 	private final ExecutorService pool = Executors.newCachedThreadPool();
 	private final Platform p = new Platform();
 
-	private PlatformServer(int port) throws IOException {
-		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		http.createContext("/", this::handle);
-		http.setExecutor(pool);
-		http.start();
+	private PlatformServer(int port) throws Exception {
+		File dir = Files.createTempDirectory("standin-tls").toFile();
+		File keys = new File(dir, "keys.p12");
+		char[] pw = "stand-in".toCharArray();
+		int rc = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "server",
+				"-keyalg", "RSA", "-keysize", "2048", "-validity", "30", "-dname", "CN=platform stand-in", "-ext",
+				"SAN=dns:" + String.join(",dns:", HOSTS), "-storetype", "PKCS12", "-keystore", keys.getPath(),
+				"-storepass", new String(pw), "-keypass", new String(pw)).inheritIO().start().waitFor();
+		if (rc != 0) {
+			throw new IOException("keytool exited with " + rc);
+		}
+		KeyStore ks = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(keys)) {
+			ks.load(in, pw);
+		}
+		keys.delete();
+		dir.delete();
+		trusted.load(null, null);
+		trusted.setCertificateEntry("server", ks.getCertificate("server"));
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(ks, pw);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(kmf.getKeyManagers(), null, null);
+		https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(tls));
+		https.createContext("/", this::handle);
+		https.setExecutor(pool);
+		https.start();
+		tunnel = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+		pool.execute(this::tunnel);
+	}
+
+	/** A proxy's CONNECT: answers 200, then joins the app's connection to the HTTPS server. */
+	private void tunnel() {
+		while (!tunnel.isClosed()) {
+			try {
+				Socket app = tunnel.accept();
+				InputStream in = app.getInputStream();
+				for (int last = 0, c; last != 0x0d0a0d0a; last = (last << 8) | c) {
+					if ((c = in.read()) < 0) {
+						throw new IOException("CONNECT cut short");
+					}
+				}
+				Socket srv = new Socket(InetAddress.getLoopbackAddress(), https.getAddress().getPort());
+				app.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+				pool.execute(() -> pipe(in, srv, app));
+				pool.execute(() -> pipe(srv, app));
+			} catch (IOException e) {
+				if (!tunnel.isClosed()) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	private static void pipe(Socket from, Socket to) {
+		try {
+			pipe(from.getInputStream(), to, from);
+		} catch (IOException e) {
+			close(from, to);
+		}
+	}
+
+	private static void pipe(InputStream in, Socket to, Socket from) {
+		try (OutputStream out = to.getOutputStream()) {
+			in.transferTo(out);
+		} catch (IOException e) {
+			// the other side closed
+		}
+		close(from, to);
+	}
+
+	private static void close(Closeable... all) {
+		for (Closeable c : all) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				// already closed
+			}
+		}
 	}
 
 	/** Starts the stand-in on 127.0.0.1:port (0 = a free port), in its seeded state. */
 	public static PlatformServer start(int port) {
 		try {
 			return new PlatformServer(port);
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
 		}
 	}
 
+	/** The port of its HTTPS proxy (CONNECT). */
 	public int port() {
-		return http.getAddress().getPort();
+		return tunnel.getLocalPort();
+	}
+
+	/**
+	 * Points this JVM at the stand-in, as the device's network and trust settings would: every HTTPS host through
+	 * its proxy, and its certificate (alone) trusted. Plain HTTP gets no proxy, so it reaches nothing.
+	 */
+	public void useAsProxy() {
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(port()));
+		try {
+			TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			tmf.init(trusted);
+			SSLContext tls = SSLContext.getInstance("TLS");
+			tls.init(null, tmf.getTrustManagers(), null);
+			HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public void stop() {
-		http.stop(0);
+		https.stop(0);
+		close(tunnel);
 		pool.shutdownNow();
 	}
 
@@ -124,7 +243,7 @@ public class PlatformServer {
 
 	public static void main(String[] args) {
 		PlatformServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-		System.out.println("PlatformServer port " + s.port());
+		System.out.println("PlatformServer HTTPS proxy port " + s.port());
 	}
 
 	private void handle(HttpExchange x) throws IOException {

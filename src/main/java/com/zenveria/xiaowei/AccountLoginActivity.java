@@ -188,7 +188,7 @@ public class AccountLoginActivity extends OtherBaseActivity implements View.OnCl
 	private void getDataFromServer(String username, String password) {
 		final RequestParams rp = XiaoWeiRequestParams.getRequestParams("userName",Base64.encodeToString(username.getBytes(), Base64.DEFAULT),"password",password);
 		AsyncHttpClient httpClient = new AsyncHttpClient();
-		httpClient.post("http://api.example:809/loginpost3.php",rp,new JsonHttpResponseHandler(){
+		httpClient.post("https://api.example:809/loginpost3.php",rp,new JsonHttpResponseHandler(){
 			@Override
 			public void onStart() {
 				super.onStart();

@@ -240,7 +240,7 @@ public class AccountRegistActivity extends OtherBaseActivity implements View.OnC
 	private void getMsmFromServer(String phoneNum) {
 		RequestParams rp=XiaoWeiRequestParams.getRequestParams("Iphone", phoneNum);
 		AsyncHttpClient client=new AsyncHttpClient();
-		client.post("http://app2.regserver.example:809/smspost.php", rp, new JsonHttpResponseHandler() {
+		client.post("https://app2.regserver.example:809/smspost.php", rp, new JsonHttpResponseHandler() {
 			@Override
 			public void onStart() {
 				super.onStart();
@@ -259,6 +259,8 @@ public class AccountRegistActivity extends OtherBaseActivity implements View.OnC
 						acregist_getver.setClickable(false);
 						acregist_getver.setText(count+"秒");
 						new TimeAsyntask().execute();
+					} else {
+						Toast.makeText(AccountRegistActivity.this, data.getString("message"), Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -267,10 +269,12 @@ public class AccountRegistActivity extends OtherBaseActivity implements View.OnC
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				dialog.dismiss();
 			}
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				Toast.makeText(AccountRegistActivity.this, "网络连接超时", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -327,7 +331,7 @@ public class AccountRegistActivity extends OtherBaseActivity implements View.OnC
 		System.out.println(username+"------"+phoneNum+"-------"+smsTagData);
 		RequestParams rp=XiaoWeiRequestParams.getRequestParams("Account",android.util.Base64.encodeToString(username.getBytes(), android.util.Base64.DEFAULT),"Password",psw, "Iphone",phoneNum,"smsTagData",smsTagData,"smsNumber",crenum);
 		AsyncHttpClient client=new AsyncHttpClient();
-		client.post("http://app2.regserver.example:809/regpost3.php", rp, new JsonHttpResponseHandler() {
+		client.post("https://app2.regserver.example:809/regpost3.php", rp, new JsonHttpResponseHandler() {
 			@Override
 			public void onStart() {
 				super.onStart();
@@ -348,6 +352,8 @@ public class AccountRegistActivity extends OtherBaseActivity implements View.OnC
 						View myView = myWindow.getDecorView();
 						AccountGroupActivity.accountGroup.setContentView(myView, new ViewGroup.LayoutParams(
 								ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
+					} else {
+						Toast.makeText(AccountRegistActivity.this, data.getString("message"), Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -356,10 +362,12 @@ public class AccountRegistActivity extends OtherBaseActivity implements View.OnC
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				dialog.dismiss();
 			}
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				Toast.makeText(AccountRegistActivity.this, "网络连接超时", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -159,7 +159,7 @@ public class BangBankActivity extends OtherBaseActivity implements
 						.trim().getBytes(), Base64.NO_WRAP));
 
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post("http://app2.lending.example:809/bankpost.php", rp, new JsonHttpResponseHandler() {
+		client.post("https://app2.lending.example:809/bankpost.php", rp, new JsonHttpResponseHandler() {
 			@Override
 			public void onStart() {
 				super.onStart();

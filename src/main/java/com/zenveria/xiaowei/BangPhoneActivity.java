@@ -80,7 +80,6 @@ public class BangPhoneActivity extends OtherBaseActivity implements
 			break;
 		case R.id.bangphone_getcre:
 			bangphone_getcre.setEnabled(false);
-			count = 60;
 			getMsmFromServer();
 			break;
 		case R.id.bangphone_next:
@@ -114,7 +113,7 @@ public class BangPhoneActivity extends OtherBaseActivity implements
 				Constant.token);
 
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post("http://app2.lending.example:809/delsmspost.php", rp, new JsonHttpResponseHandler() {
+		client.post("https://app2.lending.example:809/delsmspost.php", rp, new JsonHttpResponseHandler() {
 			@Override
 			public void onStart() {
 				super.onStart();
@@ -134,6 +133,7 @@ public class BangPhoneActivity extends OtherBaseActivity implements
 					if (state == 0) {
 						smsTagData = data.getString("smsTagData");
 						dialog.dismiss();
+						count = 60;
 						bangphone_getcre.setText(count + "秒后将重新发送");
 						new TimeAsyntask().execute();
 					} else if (state == -1) {
@@ -153,7 +153,9 @@ public class BangPhoneActivity extends OtherBaseActivity implements
 			public void onFinish() {
 				super.onFinish();
 				dialog.dismiss();
-				bangphone_getcre.setEnabled(true);
+				if (count == 0) {
+					bangphone_getcre.setEnabled(true);
+				}
 			}
 
 			@Override
@@ -173,7 +175,7 @@ public class BangPhoneActivity extends OtherBaseActivity implements
 						.toString().trim(), "smsTagData", smsTagData);
 
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post("http://app2.lending.example:809/delphonepost.php", rp, new JsonHttpResponseHandler() {
+		client.post("https://app2.lending.example:809/delphonepost.php", rp, new JsonHttpResponseHandler() {
 			@Override
 			public void onStart() {
 				super.onStart();

@@ -32,7 +32,7 @@ public class ChongZhiActivity extends OtherBaseActivity {
 	private SildingFinishLayout chongzhi_all;
 	public static String transId;
 	public static String OrderMoney= "";
-	private float money=0;
+	private static double money=0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -66,7 +66,11 @@ public class ChongZhiActivity extends OtherBaseActivity {
 			@Override
 			public void onClick(View v) {
 				if(!"".equals(chongzhi_money.getText().toString().trim())){
-				money = Float.parseFloat(chongzhi_money.getText().toString().trim());
+					try {
+						money = Double.parseDouble(chongzhi_money.getText().toString().trim());
+					} catch (NumberFormatException e) {
+						money = 0;
+					}
 					if(money<100){
 						MyToast.show(ChongZhiActivity.this, "充值金额需大于100小余199万", 0);
 					}else{
@@ -127,9 +131,9 @@ public class ChongZhiActivity extends OtherBaseActivity {
 		String CurrentTime = String.valueOf(new Date().getTime());
 		transId=CurrentTime;
 		RequestParams rp = XiaoWeiRequestParams.getRequestParams("token", Constant.token,
-				"TransID", transId,"OrderMoney", money*100+"");
+				"TransID", transId,"OrderMoney", Math.round(money*100)+"");
 		AsyncHttpClient httpClient = new AsyncHttpClient();
-		httpClient.post("http://app.lender.example:809/baofoopost4.php", rp,
+		httpClient.post("https://app.lender.example:809/baofoopost4.php", rp,
 				new JsonHttpResponseHandler() {
 
 					@Override
@@ -184,11 +188,15 @@ public class ChongZhiActivity extends OtherBaseActivity {
 	private void getMessageFromServer() {
 		RequestParams  rp = XiaoWeiRequestParams.getRequestParams("token", Constant.token);
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post("http://app.lender.example:809/user.php", rp, new JsonHttpResponseHandler() {
+		client.post("https://app.lender.example:809/user.php", rp, new JsonHttpResponseHandler() {
 			@Override
 			public void onStart() {
 				super.onStart();
-				dialog.show();
+				if (dialog == null) {
+					initDialog();
+				} else {
+					dialog.show();
+				}
 			}
 
 			@Override

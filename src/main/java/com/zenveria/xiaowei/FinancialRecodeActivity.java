@@ -69,9 +69,9 @@ public class FinancialRecodeActivity extends OtherBaseActivity {
 		intent = getIntent();
 		borrowortou = intent.getStringExtra("borrowortou");
 		if (borrowortou.equals("toubiao")) {
-			url = "http://app2.lending.example:809/toubiaolog.php";
+			url = "https://app2.lending.example:809/toubiaolog.php";
 		} else if (borrowortou.equals("borrow")) {
-			url = "http://app2.lending.example:809/toubiaolog.php";
+			url = "https://app2.lending.example:809/toubiaolog.php";
 		}
 		financial_all = (SildingFinishLayout) findViewById(R.id.financial_all);
 		financial_all

@@ -325,7 +325,7 @@ public class ForgetPassActivity extends OtherBaseActivity implements
 		RequestParams rp = XiaoWeiRequestParams.getRequestParams("Iphone",
 				phoneNum);
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post("http://api.example:809/smspost.php", rp,
+		client.post("https://api.example:809/smspost.php", rp,
 				new JsonHttpResponseHandler() {
 
 					@Override
@@ -368,6 +368,7 @@ public class ForgetPassActivity extends OtherBaseActivity implements
 					@Override
 					public void onFinish() {
 						super.onFinish();
+						dialog.dismiss();
 					}
 
 					@Override
@@ -387,7 +388,7 @@ public class ForgetPassActivity extends OtherBaseActivity implements
 				"Iphone", forgetpass_phone.getText().toString().trim(), "smsTagData", smsTagData,
 				"smsNumber", forgetpass_creet.getText().toString().trim());
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post("http://api.example:809/forgotpass3.php", rp,
+		client.post("https://api.example:809/forgotpass3.php", rp,
 				new JsonHttpResponseHandler() {
 
 					@Override
@@ -439,6 +440,10 @@ public class ForgetPassActivity extends OtherBaseActivity implements
 								Toast.makeText(ForgetPassActivity.this,
 										"验证码错误", Toast.LENGTH_SHORT).show();
 								forgetpass_ok.setEnabled(true);
+							} else {
+								Toast.makeText(ForgetPassActivity.this,
+										data.getString("message"), Toast.LENGTH_SHORT).show();
+								forgetpass_ok.setEnabled(true);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -448,6 +453,7 @@ public class ForgetPassActivity extends OtherBaseActivity implements
 					@Override
 					public void onFinish() {
 						super.onFinish();
+						dialog.dismiss();
 					}
 
 					@Override

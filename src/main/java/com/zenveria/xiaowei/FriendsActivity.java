@@ -129,7 +129,7 @@ public class FriendsActivity extends OtherBaseActivity implements View.OnClickLi
 		
 		AsyncHttpClient client = new AsyncHttpClient();
 		
-		client.post("http://app2.lending-app.example:809/friendpost.php", rp,
+		client.post("https://app2.lending-app.example:809/friendpost.php", rp,
 				new JsonHttpResponseHandler() 
 				{
 					
@@ -167,7 +167,7 @@ public class FriendsActivity extends OtherBaseActivity implements View.OnClickLi
 									FriendsBean friendsBean = new FriendsBean();
 									
 									// A missing key throws JSONException, which skips the rest of
-									// this block, including the visibility switch and the dismiss.
+									// this block, including the visibility switch.
 									friendsBean.setAdwards(obj.getString("adwards"));
 									friendsBean.setDate(obj.getString("date"));
 									friendsBean.setFriName(obj.getString("friName"));
@@ -191,8 +191,7 @@ public class FriendsActivity extends OtherBaseActivity implements View.OnClickLi
 									friends_list.setVisibility(View.GONE);
 								}
 								
-								// The loading dialog is dismissed only on this path, after a
-								// state-0 response has parsed fully.
+								// onFinish dismisses the loading dialog on the other paths too.
 								dialog.dismiss();
 								
 							}
@@ -211,11 +210,13 @@ public class FriendsActivity extends OtherBaseActivity implements View.OnClickLi
 					@Override
 					public void onFinish() {
 						super.onFinish();
+						dialog.dismiss();
 					}
 
 					@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
+						MyToast.show(FriendsActivity.this, "数据请求失败", 0);
 					}
 
 				});

@@ -183,8 +183,10 @@ public class HomeActivity extends BaseActivity implements OnClickListener{
 				home_error.setVisibility(View.GONE);
 				home_total_credit_pb.setVisibility(View.GONE);
 				home_total_credit.setVisibility(View.VISIBLE);
-				setValue(Double.parseDouble(Constant.homeBean.getTotalLoans()));
-				mHandler.sendEmptyMessageDelayed(0, 1000);
+				if (!"".equals(Constant.homeBean.getTotalLoans())) {
+					setValue(Double.parseDouble(Constant.homeBean.getTotalLoans()));
+					mHandler.sendEmptyMessageDelayed(0, 1000);
+				}
 				homeSlideAdapter=new HomeSlideAdapter(this, Constant.homeBean.getHomeImgUrls());
 				slidview.setAdapter(homeSlideAdapter);
 				// 初始化点
@@ -203,7 +205,9 @@ public class HomeActivity extends BaseActivity implements OnClickListener{
 					dots_ll.addView(imageView);
 					dots.add(imageView);
 				}
-				dots.get(0).setEnabled(true);
+				if (!dots.isEmpty()) {
+					dots.get(0).setEnabled(true);
+				}
 				getVersion();
 			}else {
 				LogMessage.i("HomeActivity", "请求数据");
@@ -324,7 +328,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener{
 		
 		AsyncHttpClient client = new AsyncHttpClient();
 		
-		client.post("http://app2.lender.example:809/index.php", rp, new JsonHttpResponseHandler(){
+		client.post("https://app2.lender.example:809/index.php", rp, new JsonHttpResponseHandler(){
 			@Override
 			public void onStart() {
 				super.onStart();
@@ -343,6 +347,9 @@ public class HomeActivity extends BaseActivity implements OnClickListener{
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				home_out.setVisibility(View.GONE);
+				home_error.setVisibility(View.VISIBLE);
+				home_error.setText("数据请求失败");
 			}
 		});		
 	}
@@ -378,8 +385,10 @@ public class HomeActivity extends BaseActivity implements OnClickListener{
 				for (int i = 0; i < OtherUrl.length(); i++) {
 					Constant.homeBean.getHomeimgContentUrls().add(OtherUrl.getString(i));
 				}
-				setValue(Double.parseDouble(Constant.homeBean.getTotalLoans()));
-				mHandler.sendEmptyMessageDelayed(0, 1000);
+				if (!"".equals(Constant.homeBean.getTotalLoans())) {
+					setValue(Double.parseDouble(Constant.homeBean.getTotalLoans()));
+					mHandler.sendEmptyMessageDelayed(0, 1000);
+				}
 				homeSlideAdapter=new HomeSlideAdapter(this, Constant.homeBean.getHomeImgUrls());
 				slidview.setAdapter(homeSlideAdapter);
 				// 初始化点
@@ -400,7 +409,9 @@ public class HomeActivity extends BaseActivity implements OnClickListener{
 
 				}
 
-				dots.get(0).setEnabled(true);
+				if (!dots.isEmpty()) {
+					dots.get(0).setEnabled(true);
+				}
 				getVersion();
 			}else {
 				home_slid_img.setVisibility(View.VISIBLE);

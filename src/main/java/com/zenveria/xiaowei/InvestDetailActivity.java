@@ -179,7 +179,7 @@ public class InvestDetailActivity extends OtherBaseActivity implements
 		RequestParams rp = XiaoWeiRequestParams.getRequestParams("ID",
 				investID);
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post("http://app.example:809/touziinfo.php", rp,
+		client.post("https://app.example:809/touziinfo.php", rp,
 				new JsonHttpResponseHandler() {
 					@Override
 					public void onStart() {

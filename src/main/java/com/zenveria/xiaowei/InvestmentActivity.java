@@ -235,7 +235,7 @@ public class InvestmentActivity extends BaseActivity implements OnClickListener{
 		RequestParams requestParams = XiaoWeiRequestParams.getRequestParams("biaoType"
 				,type+"","loanPeriod",time+"","loanMoney",borrow+"","repayment",payback+"");
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post("http://app.lending.example:809/touzi.php", requestParams, new JsonHttpResponseHandler(){
+		client.post("https://app.lending.example:809/touzi.php", requestParams, new JsonHttpResponseHandler(){
 			@Override
 			public void onStart() {
 				super.onStart();
@@ -254,6 +254,10 @@ public class InvestmentActivity extends BaseActivity implements OnClickListener{
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				if(isFresh){
+					isFresh = false;
+					invest_listpull.onRefreshComplete();
+				}
 			}
 			@Override
 			public void onFailure(Throwable error) {
@@ -304,6 +308,10 @@ public class InvestmentActivity extends BaseActivity implements OnClickListener{
 				}else{
 					isFresh = false;
 					invest_listpull.onRefreshComplete();
+					if(investmentAdapter == null){
+						investmentAdapter = new InvestmentAdapter(InvestmentActivity.this);
+						invest_list.setAdapter(investmentAdapter);
+					}
 					investmentAdapter.notifyDataSetChanged();
 					}
 				
@@ -317,7 +325,10 @@ public class InvestmentActivity extends BaseActivity implements OnClickListener{
 					invest_show.setEnabled(false);
 					invest_show.setText("没有数据哟");
 				}
-				} 
+				}else{
+					invest_show.setText("数据请求失败，点击重试");
+					invest_show.setEnabled(true);
+				}
 		}catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -853,14 +864,17 @@ public class InvestmentActivity extends BaseActivity implements OnClickListener{
 				paypop_month_tv.setTextColor(getResources().getColor(R.color.pop_nor));
 				paypop_jidu_tv.setTextColor(getResources().getColor(R.color.pop_nor));
 				paypop_ontime_tv.setTextColor(getResources().getColor(R.color.pop_nor));
+				paypop_onmonth_tv.setTextColor(getResources().getColor(R.color.pop_nor));
 				paypop_nolimit_img.setVisibility(View.VISIBLE);
 				paypop_month_img.setVisibility(View.GONE);
 				paypop_jidu_img.setVisibility(View.GONE);
 				paypop_ontime_img.setVisibility(View.GONE);
+				paypop_onmonth_img.setVisibility(View.GONE);
 				paypop_nolimit.setEnabled(false);
 				paypop_month.setEnabled(true);
 				paypop_jidu.setEnabled(true);
 				paypop_ontime.setEnabled(true);
+				paypop_onmonth.setEnabled(true);
 				payback = -1 ;
 				isFresh = true;
 				getDataFromServer();
@@ -875,14 +889,17 @@ public class InvestmentActivity extends BaseActivity implements OnClickListener{
 				paypop_month_tv.setTextColor(getResources().getColor(R.color.pop_chose));
 				paypop_jidu_tv.setTextColor(getResources().getColor(R.color.pop_nor));
 				paypop_ontime_tv.setTextColor(getResources().getColor(R.color.pop_nor));
+				paypop_onmonth_tv.setTextColor(getResources().getColor(R.color.pop_nor));
 				paypop_nolimit_img.setVisibility(View.GONE);
 				paypop_month_img.setVisibility(View.VISIBLE);
 				paypop_jidu_img.setVisibility(View.GONE);
 				paypop_ontime_img.setVisibility(View.GONE);
+				paypop_onmonth_img.setVisibility(View.GONE);
 				paypop_nolimit.setEnabled(true);
 				paypop_month.setEnabled(false);
 				paypop_jidu.setEnabled(true);
 				paypop_ontime.setEnabled(true);
+				paypop_onmonth.setEnabled(true);
 				payback = 1 ;
 				isFresh = true;
 				getDataFromServer();
@@ -897,14 +914,17 @@ public class InvestmentActivity extends BaseActivity implements OnClickListener{
 				paypop_month_tv.setTextColor(getResources().getColor(R.color.pop_nor));
 				paypop_jidu_tv.setTextColor(getResources().getColor(R.color.pop_chose));
 				paypop_ontime_tv.setTextColor(getResources().getColor(R.color.pop_nor));
+				paypop_onmonth_tv.setTextColor(getResources().getColor(R.color.pop_nor));
 				paypop_nolimit_img.setVisibility(View.GONE);
 				paypop_month_img.setVisibility(View.GONE);
 				paypop_jidu_img.setVisibility(View.VISIBLE);
 				paypop_ontime_img.setVisibility(View.GONE);
+				paypop_onmonth_img.setVisibility(View.GONE);
 				paypop_nolimit.setEnabled(true);
 				paypop_month.setEnabled(true);
 				paypop_jidu.setEnabled(false);
 				paypop_ontime.setEnabled(true);
+				paypop_onmonth.setEnabled(true);
 				payback = 2 ;
 				isFresh = true;
 				getDataFromServer();
@@ -919,14 +939,17 @@ public class InvestmentActivity extends BaseActivity implements OnClickListener{
 				paypop_month_tv.setTextColor(getResources().getColor(R.color.pop_nor));
 				paypop_jidu_tv.setTextColor(getResources().getColor(R.color.pop_nor));
 				paypop_ontime_tv.setTextColor(getResources().getColor(R.color.pop_chose));
+				paypop_onmonth_tv.setTextColor(getResources().getColor(R.color.pop_nor));
 				paypop_nolimit_img.setVisibility(View.GONE);
 				paypop_month_img.setVisibility(View.GONE);
 				paypop_jidu_img.setVisibility(View.GONE);
 				paypop_ontime_img.setVisibility(View.VISIBLE);
+				paypop_onmonth_img.setVisibility(View.GONE);
 				paypop_nolimit.setEnabled(true);
 				paypop_month.setEnabled(true);
 				paypop_jidu.setEnabled(true);
 				paypop_ontime.setEnabled(false);
+				paypop_onmonth.setEnabled(true);
 				payback = 3 ;
 				isFresh = true;
 				getDataFromServer();

@@ -211,7 +211,7 @@ public class LoginActivity extends OtherBaseActivity implements OnClickListener 
 				Base64.encodeToString(username.getBytes(), Base64.DEFAULT),
 				"password", password);
 		AsyncHttpClient httpClient = new AsyncHttpClient();
-		httpClient.post("http://app2.lender.example:809/loginpost3.php",
+		httpClient.post("https://app2.lender.example:809/loginpost3.php",
 				rp, new JsonHttpResponseHandler() {
 
 					@Override

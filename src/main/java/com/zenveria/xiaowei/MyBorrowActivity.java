@@ -130,7 +130,7 @@ public class MyBorrowActivity extends OtherBaseActivity {
 		RequestParams rp = XiaoWeiRequestParams.getRequestParams("token",
 				Constant.token, "typeID", typeID+"");
 		AsyncHttpClient httpClient = new AsyncHttpClient();
-		httpClient.post("http://api.example:809/myborrow.php", rp, new JsonHttpResponseHandler() {
+		httpClient.post("https://api.example:809/myborrow.php", rp, new JsonHttpResponseHandler() {
 			@Override
 			public void onStart() {
 				super.onStart();

@@ -120,7 +120,7 @@ public class MyTouBiaoActivity extends OtherBaseActivity {
 	private void getDataFromServer() {
 		RequestParams rp=XiaoWeiRequestParams.getRequestParams("token", Constant.token,"typeID",typeID+"");
 		AsyncHttpClient httpClient=new AsyncHttpClient();
-		httpClient.post("http://app.example:809/mytoubiaopost.php", rp, new JsonHttpResponseHandler(){
+		httpClient.post("https://app.example:809/mytoubiaopost.php", rp, new JsonHttpResponseHandler(){
 
 			@Override
 			public void onStart() {

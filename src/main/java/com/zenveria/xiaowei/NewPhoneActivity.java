@@ -82,7 +82,6 @@ public class NewPhoneActivity extends OtherBaseActivity implements View.OnClickL
 				newphone_getcre.setEnabled(true);
 				break;
 			}
-			count = 60;
 			newphone_getcre.setEnabled(false);
 			getMsmFromServer(phone);
 			break;
@@ -92,7 +91,7 @@ public class NewPhoneActivity extends OtherBaseActivity implements View.OnClickL
 	private void bingDingNewPhone() {
 		RequestParams rp = XiaoWeiRequestParams.getRequestParams("token", Constant.token, "Iphone", newphone_phone_et.getText().toString().trim(), "smsNumber", newphone_rephone_et.getText().toString().trim(), "smsTagData", smsTagData);
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post("http://app2.backend.example:809/phonepost.php", rp, new JsonHttpResponseHandler() {
+		client.post("https://app2.backend.example:809/phonepost.php", rp, new JsonHttpResponseHandler() {
 			
 			@Override
 			public void onStart() {
@@ -152,7 +151,7 @@ public class NewPhoneActivity extends OtherBaseActivity implements View.OnClickL
 	private void getMsmFromServer(String phoneNum) {
 		RequestParams rp = XiaoWeiRequestParams.getRequestParams("Iphone", phoneNum);
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post("http://app2.backend.example:809/smspost.php", rp, new JsonHttpResponseHandler(){
+		client.post("https://app2.backend.example:809/smspost.php", rp, new JsonHttpResponseHandler(){
 
 			@Override
 			public void onStart() {
@@ -173,6 +172,7 @@ public class NewPhoneActivity extends OtherBaseActivity implements View.OnClickL
 					if(state == 0) {
 						smsTagData = object.getString("smsTagData");
 						dialog.dismiss();
+						count = 60;
 						newphone_getcre.setText(count + "秒后将重新发送");
 						new TimeAsyntask().execute();
 					} else {
@@ -189,7 +189,9 @@ public class NewPhoneActivity extends OtherBaseActivity implements View.OnClickL
 			public void onFinish() {
 				super.onFinish();
 				dialog.dismiss();
-				newphone_getcre.setEnabled(true);
+				if (count == 0) {
+					newphone_getcre.setEnabled(true);
+				}
 			}
 			
 			@Override

@@ -148,7 +148,7 @@ public class PaiHangActivity extends Activity implements View.OnClickListener,
 		rp.put("isJson", "1");
 		rp.put("leaderboardType", page+"");
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post("http://web.backend.example/Leaderboard.aspx", rp, new JsonHttpResponseHandler() {
+		client.post("https://web.backend.example/Leaderboard.aspx", rp, new JsonHttpResponseHandler() {
 
 			@Override
 			public void onStart() {
@@ -189,9 +189,9 @@ public class PaiHangActivity extends Activity implements View.OnClickListener,
 								paihang_week_money.setText(weekBeans.get(0).getUserMoney());
 								paihang_week_timeshow.setText(weekBeans.get(0).getUserDateTime());
 								imageLoader.displayImage(weekBeans.get(0).getUserImageURL(), paihang_week_user, displayImageOptions);
-								weekPage = 2;
-								getDataFromServer(weekPage);
 							}
+							weekPage = 2;
+							getDataFromServer(weekPage);
 						} else if(weekPage == 2) {
 							if(lastWeekBeans.size() > 0) {
 								paihangAdp = new PaiHangAdp(PaiHangActivity.this, lastWeekBeans);

@@ -57,6 +57,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -88,6 +89,7 @@ public class PersonActivity extends OtherBaseActivity implements OnClickListener
 	private ImageLoader imageLoader;
 	private MyChartView person_chart_line;
 	private DisplayImageOptions displayImageOptions;
+	private PersonBroadCastRecever broadCastRecever;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -142,7 +144,7 @@ public class PersonActivity extends OtherBaseActivity implements OnClickListener
 		person_out.setOnClickListener(this);
 
 		// 注册广播接收，更新数据
-		PersonBroadCastRecever broadCastRecever = new PersonBroadCastRecever();
+		broadCastRecever = new PersonBroadCastRecever();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.zenveria.xiaowei.person");
 		registerReceiver(broadCastRecever, filter);
@@ -251,7 +253,7 @@ public class PersonActivity extends OtherBaseActivity implements OnClickListener
 		rp.put("isJson", "1");
 		rp.put("userID", Constant.centerBean.getUserId());
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post("http://web.lending.example/LoginOut.aspx", rp,
+		client.post("https://web.lending.example/LoginOut.aspx", rp,
 				new JsonHttpResponseHandler() {
 					@Override
 					public void onStart() {
@@ -313,7 +315,7 @@ public class PersonActivity extends OtherBaseActivity implements OnClickListener
 		RequestParams rp = XiaoWeiRequestParams.getRequestParams("token",
 				Constant.token);
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post("http://app2.lending.example:809/userall.php", rp, new JsonHttpResponseHandler() {
+		client.post("https://app2.lending.example:809/userall.php", rp, new JsonHttpResponseHandler() {
 			@Override
 			public void onStart() {
 				super.onStart();
@@ -569,7 +571,7 @@ public class PersonActivity extends OtherBaseActivity implements OnClickListener
 		RequestParams rp = XiaoWeiRequestParams.getRequestParams("token",
 				Constant.token, "image", imgBase64(ingPath));
 		AsyncHttpClient httpClient = new AsyncHttpClient();
-		httpClient.post("http://www.lending.example/data/txpost.php", rp,
+		httpClient.post("https://www.lending.example/data/txpost.php", rp,
 				new JsonHttpResponseHandler() {
 					@Override
 					public void onStart() {
@@ -675,6 +677,15 @@ public class PersonActivity extends OtherBaseActivity implements OnClickListener
 				String picturePath = c.getString(columnIndex);
 				c.close();
 				Bitmap rawBitmap1 = BitmapFactory.decodeFile(picturePath, null);
+				if (rawBitmap1 == null) { // 没有本地路径时从内容提供者读取
+					try {
+						InputStream in = getContentResolver().openInputStream(selectedImage);
+						rawBitmap1 = BitmapFactory.decodeStream(in);
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			
 				FileOutputStream b = null;
 				String path = Environment.getExternalStorageDirectory()
@@ -731,6 +742,12 @@ public class PersonActivity extends OtherBaseActivity implements OnClickListener
 		} else {
 			System.exit(0);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(broadCastRecever);
 	}
 
 }

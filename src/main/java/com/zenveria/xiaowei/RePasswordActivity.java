@@ -120,7 +120,7 @@ public class RePasswordActivity extends OtherBaseActivity implements View.OnClic
 				repass_oldpass.getText().toString(), "newPassword", repass_newpass.getText().toString());
 
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post("http://app2.sample-host.example:809/passpost.php", rp, new JsonHttpResponseHandler() {
+		client.post("https://app2.sample-host.example:809/passpost.php", rp, new JsonHttpResponseHandler() {
 			@Override
 			public void onStart() {
 				// called before request is started
@@ -170,7 +170,7 @@ public class RePasswordActivity extends OtherBaseActivity implements View.OnClic
 				repass_oldpass.getText().toString(), "newPassword", repass_newpass.getText().toString());
 
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post("http://app2.sample-host.example:809/jypasspost.php", rp, new JsonHttpResponseHandler() {
+		client.post("https://app2.sample-host.example:809/jypasspost.php", rp, new JsonHttpResponseHandler() {
 			@Override
 			public void onStart() {
 				// called before request is started

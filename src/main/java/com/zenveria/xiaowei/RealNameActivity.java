@@ -44,6 +44,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -239,7 +240,7 @@ public class RealNameActivity extends OtherBaseActivity implements
 			} else if (requestCode == 0x03) { // 　拍照
 				final Bitmap bitmap = (Bitmap) data.getExtras().get("data");
 				FileOutputStream fos = null;
-				String path = Environment.getExternalStorageDirectory()
+				String path = getFilesDir()
 						.toString();
 				File file = new File(path + "/xiaowei/");
 				file.mkdirs();
@@ -263,8 +264,10 @@ public class RealNameActivity extends OtherBaseActivity implements
 
 				} finally {
 					try {
-						fos.flush();
-						fos.close();
+						if (fos != null) {
+							fos.flush();
+							fos.close();
+						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -285,8 +288,17 @@ public class RealNameActivity extends OtherBaseActivity implements
 				String picturePath = c.getString(columnIndex);
 				c.close();
 				Bitmap rawBitmap1 = BitmapFactory.decodeFile(picturePath, null);
+				if (rawBitmap1 == null) { // 没有本地路径时从内容提供者读取
+					try {
+						InputStream in = getContentResolver().openInputStream(selectedImage);
+						rawBitmap1 = BitmapFactory.decodeStream(in);
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 				FileOutputStream fos = null;
-				String path = Environment.getExternalStorageDirectory()
+				String path = getFilesDir()
 						.toString();
 				File file = new File(path + "/xiaowei/");
 				file.mkdirs();
@@ -313,8 +325,10 @@ public class RealNameActivity extends OtherBaseActivity implements
 
 				} finally {
 					try {
-						fos.flush();
-						fos.close();
+						if (fos != null) {
+							fos.flush();
+							fos.close();
+						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -344,7 +358,7 @@ public class RealNameActivity extends OtherBaseActivity implements
 				"ID", Constant.IDNum, "foreImage", foreImage,
 				"backImage", backImage);
 		AsyncHttpClient httpClient = new AsyncHttpClient();
-		httpClient.post("http://www.server.example/data/rzpost.php", rp, new JsonHttpResponseHandler() {
+		httpClient.post("https://www.server.example/data/rzpost.php", rp, new JsonHttpResponseHandler() {
 			@Override
 			public void onStart() {
 				super.onStart();
@@ -369,6 +383,10 @@ public class RealNameActivity extends OtherBaseActivity implements
 						Constant.centerBean.setRealName(Constant.realname);
 						Constant.centerBean.setID(Constant.IDNum);
 						Constant.centerBean.setRealNameState(0);
+						new File(Constant.fileNamefont).delete();
+						new File(Constant.fileNamebe).delete();
+						Constant.fileNamefont = "";
+						Constant.fileNamebe = "";
 						Intent intent = new Intent(RealNameActivity.this,ShowNameActivity.class);
 						startActivity(intent);
 						finish();

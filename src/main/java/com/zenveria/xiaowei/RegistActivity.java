@@ -284,7 +284,7 @@ public class RegistActivity extends OtherBaseActivity implements View.OnClickLis
     private void getMsmFromServer(String phoneNum) {
         RequestParams rp = XiaoWeiRequestParams.getRequestParams("Iphone", phoneNum);
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post("http://app2.api-host.example:809/smspost.php", rp, new JsonHttpResponseHandler() {
+        client.post("https://app2.api-host.example:809/smspost.php", rp, new JsonHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -350,7 +350,7 @@ public class RegistActivity extends OtherBaseActivity implements View.OnClickLis
             rp = XiaoWeiRequestParams.getRequestParams("Account", s1, "Password", password, "Iphone", phoneNum, "smsTagData", smsTagData, "smsNumber", crenum);
         }
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post("http://app2.api-host.example:809/regpost3.php", rp, new JsonHttpResponseHandler() {
+        client.post("https://app2.api-host.example:809/regpost3.php", rp, new JsonHttpResponseHandler() {
 
             @Override
             public void onStart() {

@@ -166,7 +166,7 @@ public class ReservationCreditActivity extends OtherBaseActivity implements View
 		String content1 = Base64.encodeToString(content.getBytes(), Base64.DEFAULT);
 		RequestParams params = XiaoWeiRequestParams.getRequestParams("RealName", Base64.encodeToString(name.getBytes(), Base64.DEFAULT), "Iphone",
 				phonenum, "LP", time, "LA", money, "contents", content1);
-		String serverUrl = "http://app2.api-server.example:809/yypost.php";
+		String serverUrl = "https://app2.api-server.example:809/yypost.php";
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.post(serverUrl, params, new JsonHttpResponseHandler() {
 			@Override
@@ -226,7 +226,7 @@ public class ReservationCreditActivity extends OtherBaseActivity implements View
 	private void checkMsgFromeServer(final String phonenum, String phoneCre, final String name, final String money,
 			final String time, final String content) {
 		RequestParams params = XiaoWeiRequestParams.getRequestParams("smsNumber", phoneCre, "Iphone", phonenum, "smsTagData", smsTagData);
-		String serverUrl = "http://app2.api-server.example:809/smscheck.php";
+		String serverUrl = "https://app2.api-server.example:809/smscheck.php";
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.post(serverUrl, params, new JsonHttpResponseHandler() {
 			@Override
@@ -281,7 +281,7 @@ public class ReservationCreditActivity extends OtherBaseActivity implements View
 	/** 后台获取短信认证 */
 	private void getMsmFromServer(String phoneNum) {
 		RequestParams params = XiaoWeiRequestParams.getRequestParams("Iphone", phoneNum);
-		String serverUrl = "http://app2.api-server.example:809/smspost.php";
+		String serverUrl = "https://app2.api-server.example:809/smspost.php";
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.post(serverUrl, params, new JsonHttpResponseHandler() {
 			@Override

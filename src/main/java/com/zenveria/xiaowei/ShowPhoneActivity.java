@@ -20,6 +20,7 @@ public class ShowPhoneActivity extends OtherBaseActivity {
 	private SildingFinishLayout showphone_all;
 	private TextView showphone_back,showphone_phone;
 	private RelativeLayout showphone_phonell;
+	private showPhoneBroadCast broadCast;
 			
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +33,7 @@ public class ShowPhoneActivity extends OtherBaseActivity {
 	private void initView() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.zenveria.showphone");
-		showPhoneBroadCast broadCast=new showPhoneBroadCast();
+		broadCast=new showPhoneBroadCast();
 		registerReceiver(broadCast, filter);
 		
 		showphone_back=(TextView) findViewById(R.id.showphone_back);
@@ -71,6 +72,12 @@ public class ShowPhoneActivity extends OtherBaseActivity {
 	public void onBackPressed() {
 		finish();
 		overridePendingTransition(0, R.anim.base_slide_right_out);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(broadCast);
 	}
 
 	class showPhoneBroadCast extends BroadcastReceiver{

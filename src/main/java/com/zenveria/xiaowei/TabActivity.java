@@ -141,4 +141,9 @@ public class TabActivity extends ActivityGroup {
 		}
 		super.onPause();
 	};
+
+	protected void onDestroy() {
+		super.onDestroy();
+		tabhost = null;
+	};
 }

@@ -117,7 +117,7 @@ public class TiXianActivity extends OtherBaseActivity implements OnClickListener
 			public void afterTextChanged(Editable s) {
 				String str = s.toString().trim();
 				if (str != null && !"".equals(str)) {
-					float now=Float.parseFloat(str);
+					float now=amount(str);
 					if(now>left){
 						MyToast.show(TiXianActivity.this, "您的可用余额不足", Toast.LENGTH_SHORT);
 					}
@@ -131,6 +131,15 @@ public class TiXianActivity extends OtherBaseActivity implements OnClickListener
 		tixian_phone_line.setOnClickListener(this);
 		tixian_phone_name.setOnClickListener(this);
 		tixian_card_line.setOnClickListener(this);
+	}
+
+	// 提现金额，输入的不是数字（如只有小数点）时为0
+	private float amount(String str) {
+		try {
+			return Float.parseFloat(str);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	@Override
@@ -204,7 +213,7 @@ public class TiXianActivity extends OtherBaseActivity implements OnClickListener
 						.trim(), "poundage", Constant.centerBean.getBankBean().getWithdrawalFee(),
 				"tradingPassword", tixian_pass.getText().toString().trim());
 		AsyncHttpClient httpClient = new AsyncHttpClient();
-		httpClient.post("http://app2.example:809/tixianpost.php", rp,
+		httpClient.post("https://app2.example:809/tixianpost.php", rp,
 				new JsonHttpResponseHandler() {
 
 					@Override
@@ -308,7 +317,7 @@ public class TiXianActivity extends OtherBaseActivity implements OnClickListener
 				// 交易密码
 				if (!"".equals(tixian_pass.getText().toString().trim())) {
 					// 提现金额要大于或等于100
-					if (Float.parseFloat(tixian_money.getText().toString()
+					if (amount(tixian_money.getText().toString()
 							.trim()) < 100) {
 						MyToast.show(TiXianActivity.this, "提现金额要大于或等于100",
 								Toast.LENGTH_SHORT);

@@ -103,15 +103,15 @@ public class ToolsCPIActivity extends OtherBaseActivity implements OnClickListen
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// Empty text shows zero amounts but keeps cpimoney at the last non-empty value,
-				// which the wheel handler then uses.
-				if(s.toString()!=null&&!s.toString().equals("")){
+				// Empty text, or text with no digit yet such as a lone ".", shows zero amounts but
+				// keeps cpimoney at the last number, which the wheel handler then uses.
+				if(s.toString()!=null&&s.toString().matches(".*\\d.*")){
 					cpimoney = s.toString();
 					cpiresult_tv1.setText(cpitime+"年后你的财富将缩水为"+fnum.format(Float.parseFloat(cpimoney)-Float.parseFloat(cpimoney)*cpi)+"元，缩水为"+fnum.format(cpi*100)+"%");
 					cpiresult_tv2.setText(cpitime+"年后你的财富将增值为"+fnum.format(Float.parseFloat(cpimoney)*rate)+"元，增值为"+fnum.format(rate*100-100)+"%");
 				}else{
 					cpiresult_tv1.setText(cpitime+"年后你的财富将缩水为"+0.0+"元，缩水为"+cpi*100+"%");
-					cpiresult_tv2.setText(cpitime+"年后你的财富将增值为"+0.0+"元，增值为"+rate*100+"%");
+					cpiresult_tv2.setText(cpitime+"年后你的财富将增值为"+0.0+"元，增值为"+fnum.format(rate*100-100)+"%");
 				}
 			}
 		});

@@ -131,9 +131,10 @@ public class ToolsCompareActivity extends OtherBaseActivity implements
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// An emptied field counts as zero so the parses below do not throw. The existing
-				// rate and huobiRate are reused because the time has not changed.
-				if (!s.toString().equals("")){
+				// An emptied field, or one with no digit yet such as a lone ".", counts as zero so
+				// the parses below do not throw. The existing rate and huobiRate are reused because
+				// the time has not changed.
+				if (s.toString().matches(".*\\d.*")){
 					compareMoney = s.toString();
 				}else{
 					compareMoney="0.00";

@@ -199,9 +199,10 @@ public class ToolsGetActivity extends OtherBaseActivity implements
 			@Override
 			public void afterTextChanged(Editable s) {
 				String string = s.toString();
-				// Empty input only zeroes the displayed results. getMoney keeps its last non-empty
-				// value, which the other watchers and the wheel still use.
-				if (string != null && (!"".equals(string))) {
+				// Empty input, or input with no digit yet such as a lone ".", only zeroes the
+				// displayed results. getMoney keeps its last number, which the other watchers and
+				// the wheel still use.
+				if (string != null && string.matches(".*\\d.*")) {
 					getMoney = string;
 					if (getPayType.equals("按月还款")) {
 						getMonth();
@@ -269,7 +270,7 @@ public class ToolsGetActivity extends OtherBaseActivity implements
 			@Override
 			public void afterTextChanged(Editable s) {
 				String string = s.toString();
-				if (string != null && (!"".equals(string))) {
+				if (string != null && string.matches(".*\\d.*")) {
 					getRate = string;
 					if (getPayType.equals("按月还款")) {
 						getMonth();
@@ -337,7 +338,7 @@ public class ToolsGetActivity extends OtherBaseActivity implements
 			@Override
 			public void afterTextChanged(Editable s) {
 				String string = s.toString();
-				if (string != null && (!"".equals(string))) {
+				if (string != null && string.matches(".*\\d.*")) {
 					getTime = string;
 					if (getPayType.equals("按月还款")) {
 						getMonth();

@@ -129,7 +129,7 @@ public class TouBiaoActivity extends OtherBaseActivity implements
 				toubiao_pass.getText().toString().trim(), "token",
 				Constant.token);
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post("http://api.example:809/touzipost.php", rp,
+		client.post("https://api.example:809/touzipost.php", rp,
 				new JsonHttpResponseHandler() {
 					@Override
 					public void onStart() {

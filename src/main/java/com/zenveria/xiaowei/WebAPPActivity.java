@@ -56,9 +56,11 @@ public class WebAPPActivity extends Activity {
 
 		if (webchongzhi_web.canGoBack() && keyCoder == KeyEvent.KEYCODE_BACK) {
 			webchongzhi_web.goBack(); // goBack()表示返回WebView的上一页面
-		} else {
+		} else if (keyCoder == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(0, R.anim.base_slide_right_out);
+		} else {
+			return super.onKeyDown(keyCoder, event);
 		}
 		return true;
 	}

@@ -39,6 +39,7 @@ public class WelcomeActivity extends Activity
 
 	private SharedPreferences sharedPreferences;
 	private Dialog netDialog;
+	private CountDownTimer timer;
 
 	private String pkgName;
 	private Resources resource;
@@ -102,7 +103,7 @@ public class WelcomeActivity extends Activity
 		}
 
 		// 实例化倒计时，计时三秒钟
-		new CountDownTimer(3000, 1000)
+		timer = new CountDownTimer(3000, 1000)
 		{
 
 			@Override
@@ -152,6 +153,16 @@ public class WelcomeActivity extends Activity
 			}
 		}.start();
 
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (timer != null)
+		{
+			timer.cancel();
+		}
 	}
 
 	/**
@@ -275,7 +286,7 @@ public class WelcomeActivity extends Activity
 		RequestParams rp = XiaoWeiRequestParams.getRequestParams("userName",
 				username, "password", password);
 		AsyncHttpClient httpClient = new AsyncHttpClient();
-		httpClient.post("http://app2.example:809/loginpost3.php", rp, new JsonHttpResponseHandler()
+		httpClient.post("https://app2.example:809/loginpost3.php", rp, new JsonHttpResponseHandler()
 		{
 
 			@Override
@@ -327,7 +338,7 @@ public class WelcomeActivity extends Activity
 
 		RequestParams rp = XiaoWeiRequestParams.getRequestParams();
 		AsyncHttpClient client = new AsyncHttpClient(2000);
-		client.post("http://app2.example:809/index.php", rp, new JsonHttpResponseHandler()
+		client.post("https://app2.example:809/index.php", rp, new JsonHttpResponseHandler()
 		{
 
 			@Override
@@ -410,7 +421,7 @@ public class WelcomeActivity extends Activity
 	{
 		// 网络连接
 		AsyncHttpClient client = new AsyncHttpClient(2000);
-		client.post("http://web.example/Gateway?appType=99&version=2.0&isJson=1", new JsonHttpResponseHandler()
+		client.post("https://web.example/Gateway?appType=99&version=2.0&isJson=1", new JsonHttpResponseHandler()
 		{
 			@Override
 			public void onStart()

@@ -152,7 +152,7 @@ public class XiaoWeiGongGaoActivity extends OtherBaseActivity
 		rp.put("pageIndex", page + "");
 
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post("http://web.example/Announcement.aspx", rp,
+		client.post("https://web.example/Announcement.aspx", rp,
 				new JsonHttpResponseHandler()
 				{
 					@Override

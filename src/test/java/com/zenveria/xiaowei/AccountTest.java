@@ -1,6 +1,7 @@
 package com.zenveria.xiaowei;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -80,6 +81,12 @@ public class AccountTest extends AppTest {
         Intent data = new Intent().putExtra("data", Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888));
         shadowOf(asker).receiveResult(asked.intent, Activity.RESULT_OK, data);
         settle();
+    }
+
+    /** Asserts the toast last shown and that the loading dialog is gone. */
+    private static void assertToldAndDialogGone(String toast) {
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private void fillRegist(Activity r, String name, String phone) {
@@ -178,8 +185,18 @@ public class AccountTest extends AppTest {
         type(r, R.id.acregist_username, "plainname");
         type(r, R.id.acregist_pass, "secret1");
         type(r, R.id.acregist_repass, "secret1");
-        type(r, R.id.acregist_phone, "13944445555");
+        type(r, R.id.acregist_phone, "23944445555");
         click(r, R.id.acregist_getver);
+        assertToldAndDialogGone("手机号码格式错误");
+        type(r, R.id.acregist_phone, "13944445555");
+        offline(() -> click(r, R.id.acregist_getver));
+        assertToldAndDialogGone("网络连接超时");
+        type(r, R.id.acregist_phonever, "123456");
+        offline(() -> click(r, R.id.acregist_ok));
+        assertToldAndDialogGone("网络连接超时");
+        click(r, R.id.acregist_getver);
+        click(r, R.id.acregist_ok);
+        assertToldAndDialogGone("验证码错误");
         type(r, R.id.acregist_phonever, server.lastSmsCode("13944445555"));
         click(r, R.id.acregist_ok);
         assertEquals("plainname", text(shown(), R.id.person_name));
@@ -192,10 +209,18 @@ public class AccountTest extends AppTest {
         ForgetPassActivity f = open(ForgetPassActivity.class, "whichlog", "aclogin");
         type(f, R.id.forgetpass_username, "lucky");
         type(f, R.id.forgetpass_phone, "13800000003");
+        offline(() -> click(f, R.id.forgetpass_getcrephone));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(f, R.id.forgetpass_getcrephone);
-        type(f, R.id.forgetpass_creet, server.lastSmsCode("13800000003"));
+        type(f, R.id.forgetpass_creet, "0");
         type(f, R.id.forgetpass_pass, "fresh99");
         type(f, R.id.forgetpass_repass, "fresh99");
+        click(f, R.id.forgetpass_ok);
+        assertToldAndDialogGone("验证码错误");
+        assertTrue(f.findViewById(R.id.forgetpass_ok).isEnabled());
+        offline(() -> click(f, R.id.forgetpass_ok));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        type(f, R.id.forgetpass_creet, server.lastSmsCode("13800000003"));
         click(f, R.id.forgetpass_ok);
         assertTrue(f.isFinishing());
         assertEquals("lucky", text(shown(), R.id.person_name));

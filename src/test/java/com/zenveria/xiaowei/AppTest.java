@@ -17,15 +17,20 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stub.server.PlatformServer;
 
-/** Base of the app's tests: the server stand-in on a free port, reached through the JVM proxy settings. */
+/** Base of the app's tests: the server stand-in on a free port, reached through the JVM proxy settings and trusted for HTTPS. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTest {
 
     protected static PlatformServer server;
@@ -33,8 +38,7 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServer() {
         server = PlatformServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        server.useAsProxy();
     }
 
     @AfterClass
@@ -60,6 +64,20 @@ public abstract class AppTest {
         Constant.isLock = false;
         Constant.pageLockPassword = "";
         Constant.PageUrl = "";
+    }
+
+    /** Runs the step with every request failing: the HTTPS proxy points at a port where nothing answers. */
+    protected static void offline(Runnable step) {
+        try (ServerSocket s = new ServerSocket(0)) {
+            System.setProperty("https.proxyPort", String.valueOf(s.getLocalPort()));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        try {
+            step.run();
+        } finally {
+            server.useAsProxy();
+        }
     }
 
     /** Runs the main looper until no request is in flight and nothing due is queued. */

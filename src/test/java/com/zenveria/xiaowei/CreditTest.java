@@ -15,8 +15,15 @@ import com.zenveria.xiaowei.wheels.WheelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
 
 /** Issue 12: the Credit tab, booking a loan, its more details and its loan conditions. */
 public class CreditTest extends AppTest {
@@ -51,8 +58,22 @@ public class CreditTest extends AppTest {
         return more;
     }
 
+    /** How many of this process's open files are the region database the wheels read. */
+    private static long regionDbOpen() throws IOException {
+        Path db = RuntimeEnvironment.getApplication().getDatabasePath("china_province_city_zone.db").toPath().toRealPath();
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            return fds.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).equals(db);
+                } catch (IOException e) {
+                    return false; // closed meanwhile
+                }
+            }).count();
+        }
+    }
+
     @Test
-    public void bookingNeedsEveryFieldAndTheSmsCode() {
+    public void bookingNeedsEveryFieldAndTheSmsCode() throws IOException {
         ReservationCreditActivity res = book(R.id.credit_car_ll);
         assertEquals("haveCar", Constant.whichCredit);
         res.findViewById(R.id.reser_now_ll).performClick();
@@ -67,6 +88,7 @@ public class CreditTest extends AppTest {
         String code = server.lastSmsCode(PHONE);
         assertEquals(23, shadowOf(moreDetails(res)).getResultCode());
         assertEquals("已填写", text(res, R.id.reser_moreshow));
+        assertEquals(0, regionDbOpen());
 
         type(res, R.id.reser_phonecre, code + "0");
         res.findViewById(R.id.reser_now_ll).performClick();

@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+
 /** Issue 8: the loan list, a loan's detail with pictures and records, investing. */
 public class InvestmentTest extends AppTest {
 
@@ -80,6 +81,8 @@ public class InvestmentTest extends AppTest {
         assertEquals("10,000.00", text(first, R.id.invest_item_money_able_show));
         assertNotNull(first.findViewById(R.id.invest_item_sign1).getBackground());
         assertEquals(View.GONE, first.findViewById(R.id.invest_item_sign2).getVisibility());
+        View recycled = l.getAdapter().getView(1, first, l); // row 1 has a second badge
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.invest_item_sign2).getVisibility());
 
         pick(a.findViewById(R.id.invest_type_ll), R.id.typepop_diya);
         settle();
@@ -91,6 +94,37 @@ public class InvestmentTest extends AppTest {
         Intent i = next(a);
         assertEquals(InvestDetailActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("3", i.getStringExtra("investID"));
+    }
+
+    @Test
+    public void listRecoversFromFailedLoadsAndRepaymentChoicesStayChoosable() {
+        InvestmentActivity[] screen = new InvestmentActivity[1];
+        offline(() -> {
+            screen[0] = Robolectric.buildActivity(InvestmentActivity.class).setup().get();
+            settle();
+        });
+        InvestmentActivity a = screen[0];
+        assertEquals("数据请求失败，点击重试", text(a, R.id.invest_show));
+        View pay = a.findViewById(R.id.invest_return_ll);
+        pick(pay, R.id.paypop_onmonth);
+        settle();
+        assertEquals(1, list(a).getAdapter().getCount());
+        assertEquals("企业经营借款", text(row(list(a), 0), R.id.invest_item_name));
+
+        pick(pay, R.id.paypop_nolimit);
+        settle();
+        assertEquals(6, list(a).getAdapter().getCount());
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(pop.findViewById(R.id.paypop_onmonth).isEnabled());
+        assertEquals(View.GONE, pop.findViewById(R.id.paypop_onmonth_img).getVisibility());
+
+        View pull = a.findViewById(R.id.invest_listpull);
+        offline(() -> {
+            pullDown(pull);
+            settle();
+        });
+        assertEquals("下拉刷新", text(pull, R.id.pull_to_refresh_text));
+        assertEquals(0, pull.getScrollY());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.zenveria.xiaowei.utils.XiaoWeiRequestParams;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
@@ -44,7 +45,7 @@ public class MoneyTest extends AppTest {
     /** Posts as the app does (its own client and params) and returns the answer's data. */
     static JSONObject post(String path, String... kv) {
         final JSONObject[] out = new JSONObject[1];
-        new AsyncHttpClient().post("http://app2.lending.example:809" + path, XiaoWeiRequestParams.getRequestParams(kv),
+        new AsyncHttpClient().post("https://app2.lending.example:809" + path, XiaoWeiRequestParams.getRequestParams(kv),
                 new JsonHttpResponseHandler() {
                     @Override
                     public void onSuccess(JSONObject response) {
@@ -57,12 +58,22 @@ public class MoneyTest extends AppTest {
 
     /** Types an amount, submits, and runs the payment control the order was handed to. */
     private ChongZhiActivity recharge(String amount) {
-        ChongZhiActivity c = Robolectric.buildActivity(ChongZhiActivity.class).setup().get();
+        return recharge(amount, false);
+    }
+
+    /** As recharge(amount); recreated: the screen is built anew (as on rotation) while the payment control is open. */
+    private ChongZhiActivity recharge(String amount, boolean recreated) {
+        ActivityController<ChongZhiActivity> screen = Robolectric.buildActivity(ChongZhiActivity.class).setup();
+        ChongZhiActivity c = screen.get();
         type(c, R.id.chongzhi_money, amount);
         click(c, R.id.chongzhi_commit);
         IntentForResult pay = shadowOf(c).getNextStartedActivityForResult();
+        if (recreated) {
+            c = screen.recreate().get();
+        }
         PayActivity p = Robolectric.buildActivity(PayActivity.class, pay.intent).setup().get();
         for (int i = 0; i < 1000 && !p.isFinishing(); i++) {
+            java.util.concurrent.locks.LockSupport.parkNanos(10_000_000);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
         }
         assertTrue(p.isFinishing());
@@ -80,6 +91,20 @@ public class MoneyTest extends AppTest {
         assertTrue(c.isFinishing());
         assertEquals(50200, server.balance("investor"), 0.001);
         assertEquals(50200f, Float.parseFloat(text(person, R.id.person_leave_count)), 0.001);
+        PayActivity.answerWith("success");
+        recharge("1234567.89");
+        assertEquals(1284767.89, server.balance("investor"), 0.001);
+    }
+
+    @Test
+    public void paidRechargeReachesScreenRecreatedMeanwhile() {
+        logIn("investor", "invest123");
+        float all = Float.parseFloat(Constant.centerBean.getAccountMsgBean().getAllBalance());
+        PayActivity.answerWith("success");
+        ChongZhiActivity c = recharge("200", true);
+        assertTrue(c.isFinishing());
+        assertEquals(50200, server.balance("investor"), 0.001);
+        assertEquals(all + 200, Float.parseFloat(Constant.centerBean.getAccountMsgBean().getAllBalance()), 0.001);
     }
 
     @Test
@@ -103,6 +128,9 @@ public class MoneyTest extends AppTest {
         type(c, R.id.chongzhi_money, "");
         click(c, R.id.chongzhi_commit);
         assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        type(c, R.id.chongzhi_money, ".");
+        click(c, R.id.chongzhi_commit);
+        assertEquals("充值金额需大于100小余199万", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(c).getNextStartedActivityForResult());
     }
 
@@ -129,6 +157,9 @@ public class MoneyTest extends AppTest {
         type(t, R.id.tixian_pass, "wrong");
         click(t, R.id.tixian_commit);
         assertEquals("交易密码有误", ShadowToast.getTextOfLatestToast());
+        type(t, R.id.tixian_money, ".");
+        click(t, R.id.tixian_commit);
+        assertEquals("提现金额要大于或等于100", ShadowToast.getTextOfLatestToast());
         type(t, R.id.tixian_money, "60000");
         assertEquals("您的可用余额不足", ShadowToast.getTextOfLatestToast());
         type(t, R.id.tixian_pass, "invest123");

@@ -6,19 +6,25 @@ import static com.zenveria.xiaowei.AccountTest.confirm;
 import static com.zenveria.xiaowei.AccountTest.open;
 import static com.zenveria.xiaowei.AccountTest.takePhoto;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.Spinner;
 
 import com.zenveria.xiaowei.constant.Constant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** Issue 7: personal info, passwords, phone, bank card, real-name check. */
 public class ProfileTest extends AppTest {
@@ -102,6 +108,7 @@ public class ProfileTest extends AppTest {
                 .setup().get();
         assertEquals("13800000003", text(b, R.id.bangphone_phone_et));
         click(b, R.id.bangphone_getcre);
+        assertFalse(b.findViewById(R.id.bangphone_getcre).isEnabled());
         type(b, R.id.bangphone_rephone_et, server.lastSmsCode("13800000003"));
         click(b, R.id.bangphone_next);
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
@@ -109,6 +116,7 @@ public class ProfileTest extends AppTest {
                 .setup().get();
         type(n, R.id.newphone_phone_et, "13955556666");
         click(n, R.id.newphone_getcre);
+        assertFalse(n.findViewById(R.id.newphone_getcre).isEnabled());
         type(n, R.id.newphone_rephone_et, server.lastSmsCode("13955556666") + "0");
         click(n, R.id.newphone_ok);
         assertEquals("绑定失败", ShadowToast.getTextOfLatestToast());
@@ -164,11 +172,30 @@ public class ProfileTest extends AppTest {
             clickPopup(R.id.idpid_pic);
             takePhoto(r);
         }
+        File front = new File(Constant.fileNamefont), back = new File(Constant.fileNamebe);
+        assertEquals(r.getFilesDir(), front.getParentFile().getParentFile());
+        assertTrue(front.exists() && back.exists());
         click(r, R.id.realname_commit);
+        assertFalse(front.exists() || back.exists());
         assertEquals("恭喜您提交成功，等待审核", ShadowToast.getTextOfLatestToast());
         assertEquals(ShowNameActivity.class.getName(), nextScreen(r));
         accountTab();
         assertEquals("李四", Constant.centerBean.getRealName());
         assertEquals(0, Constant.centerBean.getRealNameState());
+    }
+
+    @Test
+    public void closedScreensLeaveNoReceivers() {
+        Constant.token = server.login("lucky", "lucky123");
+        ActivityController<?>[] screens = { Robolectric.buildActivity(PersonActivity.class).setup(),
+                Robolectric.buildActivity(ShowPhoneActivity.class).setup() };
+        settle();
+        for (ActivityController<?> s : screens) {
+            s.destroy();
+        }
+        for (String action : new String[] { "com.zenveria.xiaowei.person", "com.zenveria.showphone", Intent.ACTION_SCREEN_OFF,
+                Intent.ACTION_CLOSE_SYSTEM_DIALOGS }) {
+            assertTrue(action, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(action)).isEmpty());
+        }
     }
 }

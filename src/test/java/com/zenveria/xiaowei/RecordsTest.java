@@ -8,15 +8,41 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 
+import com.zenveria.xiaowei.adp.MyBorrow0Adapter;
+import com.zenveria.xiaowei.adp.MyBorrow1Adapter;
+import com.zenveria.xiaowei.adp.MyBorrow2Adapter;
+import com.zenveria.xiaowei.adp.MyBorrow3Adapter;
+import com.zenveria.xiaowei.adp.MyBorrow4Adapter;
+import com.zenveria.xiaowei.adp.MyToubiaoBorrowAdapter;
+import com.zenveria.xiaowei.adp.MyToubiaoHuiShouAdapter;
+import com.zenveria.xiaowei.adp.MyToubiaoOverAdapter;
+import com.zenveria.xiaowei.adp.MyToubiaoWeiShouAdapter;
+import com.zenveria.xiaowei.adp.MyToubiaoYiShouAdapter;
+import com.zenveria.xiaowei.bean.MyBorrowType0Bean;
+import com.zenveria.xiaowei.bean.MyBorrowType1Bean;
+import com.zenveria.xiaowei.bean.MyBorrowType2Bean;
+import com.zenveria.xiaowei.bean.MyBorrowType3Bean;
+import com.zenveria.xiaowei.bean.MyBorrowType4Bean;
+import com.zenveria.xiaowei.bean.TouBiaoBorrowBean0;
+import com.zenveria.xiaowei.bean.TouBiaoBorrowBean1;
+import com.zenveria.xiaowei.bean.TouBiaoBorrowBean2;
+import com.zenveria.xiaowei.bean.TouBiaoBorrowBean3;
+import com.zenveria.xiaowei.bean.TouBiaoBorrowBean4;
 import com.zenveria.xiaowei.constant.Constant;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
 
 /** Issue 9: my investments, my loans, their totals, fund records. */
 public class RecordsTest extends AppTest {
@@ -119,5 +145,58 @@ public class RecordsTest extends AppTest {
         assertEquals("充值", text(v, R.id.finandetail_type));
         assertEquals("+500.00", text(v, R.id.finandetail_inout));
         assertEquals("8500.00", text(v, R.id.finandetail_yue));
+    }
+
+    private static final List<String> BADGES = Arrays.asList("miao", "mima", "jiangli", "qiye");
+
+    /** Row 0 has every badge; its view, recycled for row 1 with no remarks, must show none. */
+    private static void recycle(BaseAdapter a, int... badges) {
+        View v = a.getView(0, null, null);
+        for (int id : badges) {
+            assertNotNull(v.findViewById(id).getBackground());
+        }
+        assertTrue(v == a.getView(1, v, null));
+        for (int id : badges) {
+            assertNull(v.findViewById(id).getBackground());
+        }
+    }
+
+    @Test
+    public void recycledRowsShowOnlyTheirOwnBadges() {
+        Context c = RuntimeEnvironment.getApplication();
+        MyBorrowType0Bean b0 = new MyBorrowType0Bean();
+        MyBorrowType1Bean b1 = new MyBorrowType1Bean();
+        MyBorrowType2Bean b2 = new MyBorrowType2Bean();
+        MyBorrowType3Bean b3 = new MyBorrowType3Bean();
+        MyBorrowType4Bean b4 = new MyBorrowType4Bean();
+        TouBiaoBorrowBean0 t0 = new TouBiaoBorrowBean0();
+        TouBiaoBorrowBean1 t1 = new TouBiaoBorrowBean1();
+        TouBiaoBorrowBean2 t2 = new TouBiaoBorrowBean2();
+        TouBiaoBorrowBean3 t3 = new TouBiaoBorrowBean3();
+        TouBiaoBorrowBean4 t4 = new TouBiaoBorrowBean4();
+        for (List<String> r : Arrays.asList(b0.getRemark(), b1.getRemark(), b2.getRemark(), b3.getRemark(),
+                b4.getRemark(), t0.getRemark(), t1.getRemark(), t2.getRemark(), t3.getRemark(), t4.getRemark())) {
+            r.addAll(BADGES);
+        }
+        recycle(new MyBorrow0Adapter(c, Arrays.asList(b0, new MyBorrowType0Bean())),
+                R.id.myborrow1_img1, R.id.myborrow1_img2, R.id.myborrow1_img3, R.id.myborrow1_img4);
+        recycle(new MyBorrow1Adapter(c, Arrays.asList(b1, new MyBorrowType1Bean())),
+                R.id.myborrow2_img1, R.id.myborrow2_img2, R.id.myborrow2_img3, R.id.myborrow2_img4);
+        recycle(new MyBorrow2Adapter(c, Arrays.asList(b2, new MyBorrowType2Bean())),
+                R.id.myborrow3_img1, R.id.myborrow3_img2, R.id.myborrow3_img3, R.id.myborrow3_img4);
+        recycle(new MyBorrow3Adapter(c, Arrays.asList(b3, new MyBorrowType3Bean())),
+                R.id.myborrow4_img1, R.id.myborrow4_img2, R.id.myborrow4_img3, R.id.myborrow4_img4);
+        recycle(new MyBorrow4Adapter(c, Arrays.asList(b4, new MyBorrowType4Bean())),
+                R.id.myborrow5_img1, R.id.myborrow5_img2, R.id.myborrow5_img3, R.id.myborrow5_img4);
+        recycle(new MyToubiaoBorrowAdapter(c, Arrays.asList(t0, new TouBiaoBorrowBean0())),
+                R.id.tbb_item_img1, R.id.tbb_item_img2, R.id.tbb_item_img3, R.id.tbb_item_img4);
+        recycle(new MyToubiaoHuiShouAdapter(c, Arrays.asList(t1, new TouBiaoBorrowBean1())),
+                R.id.huishou_item_img1, R.id.huishou_item_img2, R.id.huishou_item_img3, R.id.huishou_item_img5);
+        recycle(new MyToubiaoWeiShouAdapter(c, Arrays.asList(t2, new TouBiaoBorrowBean2())),
+                R.id.weishou_item_img1, R.id.weishou_item_img2, R.id.weishou_item_img3, R.id.weishou_item_img5);
+        recycle(new MyToubiaoYiShouAdapter(c, Arrays.asList(t3, new TouBiaoBorrowBean3())),
+                R.id.yishou_item_img1, R.id.yishou_item_img2, R.id.yishou_item_img3, R.id.yishou_item_img5);
+        recycle(new MyToubiaoOverAdapter(c, Arrays.asList(t4, new TouBiaoBorrowBean4())),
+                R.id.over_item_img1, R.id.over_item_img2, R.id.over_item_img3, R.id.over_item_img5);
     }
 }

@@ -3,6 +3,8 @@ package com.zenveria.xiaowei;
 import static com.zenveria.xiaowei.MoneyTest.logIn;
 import static com.zenveria.xiaowei.MoneyTest.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,17 @@ import com.zenveria.xiaowei.constant.Constant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Iterator;
+import java.util.List;
+
+import stub.server.PlatformServer;
 
 /** Issue 11: friends and sharing, the leaderboard, the notices. */
 public class SocialTest extends AppTest {
@@ -58,6 +71,16 @@ public class SocialTest extends AppTest {
     }
 
     @Test
+    public void friendsWithoutNetworkDropTheLoadingDialog() {
+        offline(() -> {
+            Robolectric.buildActivity(FriendsActivity.class).setup();
+            settle();
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("数据请求失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void leaderboardRanksThisAndLastWeeksInvestments() {
         server.deposit("lucky", 20000);
         Constant.token = server.login("lucky", "lucky123");
@@ -72,6 +95,33 @@ public class SocialTest extends AppTest {
         assertEquals("lucky", text(p, R.id.paihang_lastweek_username));
         assertEquals("70000.00", text(p, R.id.paihang_lastweek_money));
         assertEquals(1, last.getAdapter().getCount());
+    }
+
+    @Test
+    public void leaderboardShowsLastWeekWhenThisWeekIsEmpty() throws ReflectiveOperationException {
+        // No call of the app takes an investment back, so this week's are dropped from the stand-in's state.
+        Field p = PlatformServer.class.getDeclaredField("p");
+        p.setAccessible(true);
+        Object platform = p.get(server);
+        Field invs = platform.getClass().getDeclaredField("invs");
+        invs.setAccessible(true);
+        long monday = LocalDate.now().with(DayOfWeek.MONDAY).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        synchronized (platform) {
+            for (Iterator<?> it = ((List<?>) invs.get(platform)).iterator(); it.hasNext();) {
+                Object i = it.next();
+                Field time = i.getClass().getDeclaredField("time");
+                time.setAccessible(true);
+                if (time.getLong(i) >= monday) {
+                    it.remove();
+                }
+            }
+        }
+        PaiHangActivity ph = Robolectric.buildActivity(PaiHangActivity.class).setup().get();
+        settle();
+        assertNull(((ListView) ph.findViewById(R.id.paihang_week_list)).getAdapter());
+        assertEquals("lucky", text(ph, R.id.paihang_lastweek_username));
+        assertEquals("70000.00", text(ph, R.id.paihang_lastweek_money));
+        assertEquals(1, ((ListView) ph.findViewById(R.id.paihang_lastweek_list)).getAdapter().getCount());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
@@ -91,7 +93,7 @@ public class StartTest extends AppTest {
     public void laterRunOpensTabsWithHomeData() {
         prefs.edit().putBoolean("is_first", false).commit();
         assertOpens(TabActivity.class, welcome());
-        Robolectric.buildActivity(TabActivity.class).setup();
+        ActivityController<TabActivity> shell = Robolectric.buildActivity(TabActivity.class).setup();
         // Robolectric's TabHost keeps the specs but starts no tab content, so Home is started as the tab would.
         ShadowTabHost tabs = shadowOf(TabActivity.tabhost);
         assertEquals("account", TabActivity.tabhost.getCurrentTabTag());
@@ -106,6 +108,47 @@ public class StartTest extends AppTest {
         assertEquals(null, ShadowDialog.getLatestDialog()); // the latest version: no update dialog
         assertEquals(new java.text.DecimalFormat("0.00").format(Double.parseDouble(Constant.homeBean.getTotalLoans())),
                 ((TextView) home.findViewById(R.id.home_total_credit)).getText().toString());
+        // The shell closed and opened again in the same process sets up its own tabs.
+        shell.pause().stop().destroy();
+        TabActivity again = Robolectric.buildActivity(TabActivity.class).setup().get();
+        assertEquals(again.findViewById(android.R.id.tabhost), TabActivity.tabhost);
+        assertNotNull(shadowOf(TabActivity.tabhost).getSpecByTag("home"));
+    }
+
+    @Test
+    public void homeOpensWithNoTotalAndNoBanners() {
+        prefs.edit().putBoolean("is_first", false).commit();
+        welcome();
+        Constant.homeBean.setTotalLoans("");
+        Constant.homeBean.getHomeImgUrls().clear();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        advance(2000);
+        assertEquals(0, ((ViewGroup) home.findViewById(R.id.home_slid_dots)).getChildCount());
+        assertEquals("", text(home, R.id.home_total_credit));
+    }
+
+    @Test
+    public void homeDataFailureShowsAnError() {
+        HomeActivity[] home = new HomeActivity[1];
+        offline(() -> {
+            home[0] = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            settle();
+        });
+        assertEquals("数据请求失败", text(home[0], R.id.home_error));
+        assertEquals(View.GONE, home[0].findViewById(R.id.home_out).getVisibility());
+    }
+
+    @Test
+    public void screenOffAfterReturningToHomeOpensOneLock() {
+        Constant.isPageLock = true;
+        Constant.pageLockPassword = "036";
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        settle();
+        c.pause().stop().restart().start().resume();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        settle();
+        assertOpens(LockActivity.class, next(c.get()));
+        assertEquals(null, next(c.get()));
     }
 
     @Test
@@ -181,6 +224,10 @@ public class StartTest extends AppTest {
         draw(a, R.id.lock_bg, "012");
         Intent i = next(a);
         assertOpens(LoginActivity.class, i);
+        advance(1200);
+        draw(a, R.id.lock_bg, "036"); // back from the login: the pattern no longer unlocks
+        assertOpens(LoginActivity.class, next(a));
+        assertFalse(a.isFinishing());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, i).setup().get();
         ((TextView) login.findViewById(R.id.loginusername)).setText("investor");
         ((TextView) login.findViewById(R.id.loginuserpass)).setText("invest123");
@@ -247,6 +294,20 @@ public class StartTest extends AppTest {
         assertOpens(WebAPPActivity.class, i);
         WebAPPActivity w = Robolectric.buildActivity(WebAPPActivity.class, i).setup().get();
         assertEquals(page, shadowOf((WebView) w.findViewById(R.id.webchongzhi_web)).getLastLoadedUrl());
+        w.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(w.isFinishing());
+        w.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(w.isFinishing());
+    }
+
+    @Test
+    public void backOnWelcomeOpensNothingLater() {
+        ActivityController<WelcomeActivity> c = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        c.get().onBackPressed();
+        assertTrue(c.get().isFinishing());
+        c.pause().stop().destroy();
+        advance(3000);
+        assertEquals(null, next(c.get()));
     }
 
     @Test

@@ -61,6 +61,10 @@ public class ToolsTest extends AppTest {
         assertEquals(10327.97, Double.parseDouble(text(get, R.id.getresult_benxi)), 0.05);
         assertEquals(327.97, Double.parseDouble(text(get, R.id.getresult_lixi)), 0.05);
         assertEquals(View.GONE, get.findViewById(R.id.getresult_eachmonth).getVisibility());
+        // A lone "." in the rate counts as no rate.
+        type(get, R.id.getresult_rate, ".");
+        assertEquals("0.00", text(get, R.id.getresult_benxi));
+        assertEquals("0.00", text(get, R.id.getresult_lixi));
     }
 
     @Test
@@ -78,6 +82,10 @@ public class ToolsTest extends AppTest {
         assertEquals("132.00", text(c, R.id.compareresult_bankhuo));
         assertEquals("1395.00", text(c, R.id.compareresult_bankding));
         assertEquals("1300.64", text(c, R.id.compareresult_huobi));
+        // A lone "." counts as no amount.
+        type(c, R.id.compareresult_money, ".");
+        assertEquals("0.00", text(c, R.id.compareresult_xiaowei));
+        assertEquals("0.00", text(c, R.id.compareresult_huobi));
     }
 
     @Test
@@ -94,6 +102,9 @@ public class ToolsTest extends AppTest {
         assertEquals("5", text(cpi, R.id.cpiresult_rate));
         assertEquals("5年后你的财富将缩水为879.60元，缩水为12.04%", text(cpi, R.id.cpiresult_tv1));
         assertEquals("5年后你的财富将增值为2287.76元，增值为128.78%", text(cpi, R.id.cpiresult_tv2));
+        // A lone "." counts as no amount; the gain shown stays +128.78%.
+        type(cpi, R.id.cpiresult_money, ".");
+        assertEquals("5年后你的财富将增值为0.0元，增值为128.78%", text(cpi, R.id.cpiresult_tv2));
     }
 
     @Test

@@ -1,9 +1,13 @@
 package com.zenveria.xiaowei;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,6 +15,9 @@ import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 
 import com.zenveria.custom.CustomHomeGallery;
+import com.zenveria.xiaowei.custom.MyChartItem;
+import com.zenveria.xiaowei.custom.MyChartView;
+import com.zenveria.xiaowei.custom.MyCircleProgress;
 import com.zenveria.xiaowei.wheels.AdaNumericWheel;
 import com.zenveria.xiaowei.wheels.OnWheelChangedListener;
 import com.zenveria.xiaowei.wheels.OnWheelScrollFinishListener;
@@ -27,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 3: the gallery index and the wheel's chosen item, driven by touches. */
+/** Issue 3: the gallery index and the wheel's chosen item, driven by touches; the chart and the ring. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
 
@@ -113,5 +120,57 @@ public class WidgetsTest {
         touch(wheel, 100, 200, 100, 170); // up by a little over half a row: 3 -> 0
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(Arrays.asList("0>1", "1>0", "0>3", "stop", "3>0", "stop"), seen);
+    }
+
+    /** Draws the view and returns each circle drawn, as {x, y, radius}. */
+    private static List<float[]> circles(View view) {
+        final List<float[]> out = new ArrayList<float[]>();
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawCircle(float x, float y, float r, Paint paint) {
+                out.add(new float[] { x, y, r });
+            }
+        });
+        return out;
+    }
+
+    /** The spread of the points' heights, for one line of values drawn 220 px high. */
+    private float chartSpread(float... values) {
+        ArrayList<MyChartItem> items = new ArrayList<MyChartItem>();
+        for (int i = 0; i < values.length; i++) {
+            items.add(new MyChartItem("m" + i, values[i]));
+        }
+        MyChartView chart = new MyChartView(activity);
+        chart.setDevice("m1");
+        chart.setColor(new int[] { 0xffff8800 });
+        chart.SetTuView(new ArrayList<ArrayList<MyChartItem>>(Arrays.asList(items)));
+        float top = Float.MAX_VALUE, bottom = 0;
+        for (float[] c : circles(show(chart, 300, 220))) {
+            top = Math.min(top, c[1]);
+            bottom = Math.max(bottom, c[1]);
+        }
+        assertTrue("points between the top margin and the month labels: " + top + ".." + bottom, top > 40 && bottom < 204);
+        return bottom - top;
+    }
+
+    @Test
+    public void chartCurveFillsItsHeightAndAFlatLineStaysInside() {
+        assertTrue(chartSpread(0, 100, 40, 0) > 120); // 164 px less a tenth of the range above and below
+        assertEquals(0, chartSpread(0, 0, 0, 0), 0);
+    }
+
+    @Test
+    public void circleProgressRingDependsOnItsSizeNotItsPlace() {
+        MyCircleProgress ring = show(new MyCircleProgress(activity), 120, 120);
+        List<float[]> atLeft = circles(ring);
+        ((FrameLayout.LayoutParams) ring.getLayoutParams()).leftMargin = 100;
+        ring.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(100, ring.getLeft());
+        List<float[]> moved = circles(ring);
+        assertEquals(2, moved.size());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(Arrays.toString(atLeft.get(i)), Arrays.toString(moved.get(i)));
+        }
     }
 }

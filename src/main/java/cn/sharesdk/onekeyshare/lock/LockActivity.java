@@ -127,7 +127,8 @@ public class LockActivity extends Activity implements View.OnClickListener {
                     // errorCount goes up on every completed pattern, matched or not. A match
                     // leaves this screen, so only failures ever accumulate.
                     errorCount++;
-                    if (Constant.pageLockPassword.equals(mPassword)) {
+                    // After the fifth failure no pattern is checked: only logging in unlocks.
+                    if (errorCount <= 5 && Constant.pageLockPassword.equals(mPassword)) {
                         // password just closes and returns to the screen beneath. welcomepassword
                         // opens TabActivity first, because nothing sits beneath it.
                         if (whichlock.equals("password")) {
@@ -146,9 +147,9 @@ public class LockActivity extends Activity implements View.OnClickListener {
                         lock_bg.markError();
                         lock_tv.setVisibility(View.VISIBLE);
                         // The remaining count is 5 minus attempts so far. The first failure shows
-                        // 4 and the fourth shows 1. The fifth failure shows 0 and then hits the
-                        // errorCount >= 5 branch below.
-                        lock_tv.setText("密码错误，还可以再试" + (5 - errorCount) + "次");
+                        // 4 and the fourth shows 1. The fifth failure and every later attempt show
+                        // 0 and then hit the errorCount >= 5 branch below.
+                        lock_tv.setText("密码错误，还可以再试" + Math.max(0, 5 - errorCount) + "次");
                         Animation shakeAnim = AnimationUtils.loadAnimation(
                                 LockActivity.this, R.anim.shakeanim);
                         lock_tv.startAnimation(shakeAnim);

@@ -46,4 +46,8 @@ public class ScreenListener {
 		filter.addAction(Intent.ACTION_USER_PRESENT);
 		mContext.registerReceiver(mReceiver, filter);
 	}
+
+	public void unregisterListener() {
+		mContext.unregisterReceiver(mReceiver);
+	}
 }

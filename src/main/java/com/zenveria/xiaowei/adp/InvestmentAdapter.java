@@ -136,7 +136,10 @@ public class InvestmentAdapter extends BaseAdapter {
 		// Tip1, tip2 and tip3 each choose the badge for one sign view. -1 hides the view, and 1 to
 		// 5 select a drawable. When getOC() is exactly "100%", the variant with the 2 suffix is
 		// used. For example, tip 3 with OC "100%" gives invest_mi2, and with "99%" it gives
-		// invest_mi.
+		// invest_mi. A recycled row may have a sign view hidden, so all three are shown first.
+		viewHolder.invest_item_sign1.setVisibility(View.VISIBLE);
+		viewHolder.invest_item_sign2.setVisibility(View.VISIBLE);
+		viewHolder.invest_item_sign3.setVisibility(View.VISIBLE);
 		switch (InvestmentActivity.investmentBeans.get(position).getTip1()) {
 		case -1:
 			viewHolder.invest_item_sign1.setVisibility(View.GONE);

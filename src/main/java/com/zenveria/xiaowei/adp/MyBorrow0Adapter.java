@@ -110,8 +110,12 @@ public class MyBorrow0Adapter extends BaseAdapter {
 
 		// Each remark string sets one badge, and strings not listed here are ignored. "qiye" and
 		// "geren" both target img4, so when both appear, the one later in the list decides the
-		// picture. A repeated string just sets the same background again, and an empty list sets
-		// nothing.
+		// picture. A repeated string just sets the same background again. The badges are cleared
+		// first, so an empty list shows none and a recycled row keeps none of its old ones.
+		viewHolder.myborrow1_img1.setBackgroundResource(0);
+		viewHolder.myborrow1_img2.setBackgroundResource(0);
+		viewHolder.myborrow1_img3.setBackgroundResource(0);
+		viewHolder.myborrow1_img4.setBackgroundResource(0);
 		for (int i = 0; i < myBorrowBeans.get(position).getRemark().size(); i++) {
 			if (myBorrowBeans.get(position).getRemark().get(i).equals("miao")) {
 				viewHolder.myborrow1_img1

@@ -108,7 +108,12 @@ public class MyBorrow1Adapter extends BaseAdapter {
 				.getNoPriInt());
 
 		// Each remark string sets one badge, and unknown strings are ignored. "qiye" and "geren"
-		// share img4, so the later of the two in the list decides the picture.
+		// share img4, so the later of the two in the list decides the picture. The badges are
+		// cleared first, so a recycled row keeps none of its old ones.
+		viewHolder.myborrow2_img1.setBackgroundResource(0);
+		viewHolder.myborrow2_img2.setBackgroundResource(0);
+		viewHolder.myborrow2_img3.setBackgroundResource(0);
+		viewHolder.myborrow2_img4.setBackgroundResource(0);
 		for (int i = 0; i < myBorrowBeans.get(position).getRemark().size(); i++) {
 			if (myBorrowBeans.get(position).getRemark().get(i).equals("miao")) {
 				viewHolder.myborrow2_img1

@@ -83,8 +83,13 @@ public class MyBorrow2Adapter extends BaseAdapter {
 		holder.myborrow3_borrowtype.setText(myBorrowBeans.get(position).getLateDays());
 		holder.myborrow3_process.setText(myBorrowBeans.get(position).getState());
 		holder.myborrow3_state.setText(myBorrowBeans.get(position).getEarlyAllRec());
-		// Each remark tag picks one image. Unknown tags are ignored, and an empty list leaves the
-		// images as they are. A null remark list or a null element throws.
+		// Each remark tag picks one image. Unknown tags are ignored. The images are cleared first,
+		// so an empty list shows none and a recycled row keeps none of its old ones. A null remark
+		// list or a null element throws.
+		holder.myborrow3_img1.setBackgroundResource(0);
+		holder.myborrow3_img2.setBackgroundResource(0);
+		holder.myborrow3_img3.setBackgroundResource(0);
+		holder.myborrow3_img4.setBackgroundResource(0);
 		for (int i = 0;i<myBorrowBeans.get(position).getRemark().size();i++){
 			if(myBorrowBeans.get(position).getRemark().get(i).equals("miao")){
 				holder.myborrow3_img1.setBackgroundResource(R.drawable.invest_miao);

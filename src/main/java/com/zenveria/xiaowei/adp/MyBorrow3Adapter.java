@@ -81,8 +81,13 @@ public class MyBorrow3Adapter extends BaseAdapter {
 		holder.myborrow4_type.setText(myBorrowBeans.get(position).getRecPenalty());
 		holder.myborrow4_process.setText(myBorrowBeans.get(position).getRepayTotal());
 		holder.myborrow4_state.setText(myBorrowBeans.get(position).getWaitRecTotal());
-		// Remark tags are matched one by one. Unmatched tags are skipped, and an empty list leaves
-		// every image untouched. A null list or null element throws.
+		// Remark tags are matched one by one. Unmatched tags are skipped. Every image is cleared
+		// first, so an empty list shows none and a recycled row keeps none of its old ones. A null
+		// list or null element throws.
+		holder.myborrow4_img1.setBackgroundResource(0);
+		holder.myborrow4_img2.setBackgroundResource(0);
+		holder.myborrow4_img3.setBackgroundResource(0);
+		holder.myborrow4_img4.setBackgroundResource(0);
 		for (int i = 0;i<myBorrowBeans.get(position).getRemark().size();i++){
 			if(myBorrowBeans.get(position).getRemark().get(i).equals("miao")){
 				holder.myborrow4_img1.setBackgroundResource(R.drawable.invest_miao);

@@ -81,8 +81,13 @@ public class MyBorrow4Adapter extends BaseAdapter {
 		holder.myborrow5_type.setText(myBorrowBeans.get(position).getNeedPriInt());
 		holder.myborrow5_process.setText(myBorrowBeans.get(position).getRecPriInt());
 		holder.myborrow5_state.setText(myBorrowBeans.get(position).getRecLatePenalty());
-		// Each remark tag sets at most one image. Unknown tags do nothing, and an empty list
-		// changes no image. A null list or null element throws.
+		// Each remark tag sets at most one image. Unknown tags do nothing. The images are cleared
+		// first, so an empty list shows none and a recycled row keeps none of its old ones. A null
+		// list or null element throws.
+		holder.myborrow5_img1.setBackgroundResource(0);
+		holder.myborrow5_img2.setBackgroundResource(0);
+		holder.myborrow5_img3.setBackgroundResource(0);
+		holder.myborrow5_img4.setBackgroundResource(0);
 		for (int i = 0;i<myBorrowBeans.get(position).getRemark().size();i++){
 			if(myBorrowBeans.get(position).getRemark().get(i).equals("miao")){
 				holder.myborrow5_img1.setBackgroundResource(R.drawable.invest_miao);

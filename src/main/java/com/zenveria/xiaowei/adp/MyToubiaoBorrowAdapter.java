@@ -81,8 +81,13 @@ public class MyToubiaoBorrowAdapter extends BaseAdapter {
 		holder.tbb_type.setText(biaoBorrowBeans.get(position).getBrowwerType());
 		holder.tbb_time.setText(biaoBorrowBeans.get(position).getDiedline());
 		holder.tbb_progress.setText(biaoBorrowBeans.get(position).getSchedule());
-		// Each remark tag maps to one image. Unmatched tags are ignored, and an empty list leaves
-		// the images unchanged. A null list or null element throws.
+		// Each remark tag maps to one image. Unmatched tags are ignored. The images are cleared
+		// first, so an empty list shows none and a recycled row keeps none of its old ones. A null
+		// list or null element throws.
+		holder.tbb_item_img1.setBackgroundResource(0);
+		holder.tbb_item_img2.setBackgroundResource(0);
+		holder.tbb_item_img3.setBackgroundResource(0);
+		holder.tbb_item_img4.setBackgroundResource(0);
 		for (int i = 0;i<biaoBorrowBeans.get(position).getRemark().size();i++){
 			if(biaoBorrowBeans.get(position).getRemark().get(i).equals("miao")){
 				holder.tbb_item_img1.setBackgroundResource(R.drawable.invest_miao);

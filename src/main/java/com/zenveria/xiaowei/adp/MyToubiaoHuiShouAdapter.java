@@ -100,8 +100,13 @@ public class MyToubiaoHuiShouAdapter extends BaseAdapter {
 				.getRecPriInt());
 		holder.huishou_progress.setText(biaoBorrowBeans.get(position)
 				.getDiedline());
-		// Each remark tag sets one icon. An empty remark list sets none, unknown tags are skipped,
-		// and a null entry throws on equals.
+		// Each remark tag sets one icon. The icons are cleared first, so a recycled row shows only
+		// this item's icons and an empty remark list shows none. Unknown tags are skipped, and a
+		// null entry throws on equals.
+		holder.huishou_item_img1.setBackgroundResource(0);
+		holder.huishou_item_img2.setBackgroundResource(0);
+		holder.huishou_item_img3.setBackgroundResource(0);
+		holder.huishou_item_img5.setBackgroundResource(0);
 		for (int i = 0; i < biaoBorrowBeans.get(position).getRemark().size(); i++) {
 			if (biaoBorrowBeans.get(position).getRemark().get(i)
 					.equals("miao")) {

@@ -94,8 +94,13 @@ public class MyToubiaoOverAdapter extends BaseAdapter {
 		holder.over_time.setText(biaoBorrowBeans.get(position).getInvestMoney());
 		holder.over_progress.setText(biaoBorrowBeans.get(position)
 				.getRecPriInt());
-		// Each known remark tag sets one icon. An empty remark list sets none, other tags are
-		// ignored, and a null entry throws on equals.
+		// Each known remark tag sets one icon. The icons are cleared first, so a recycled row shows
+		// only this item's icons and an empty remark list shows none. Other tags are ignored, and a
+		// null entry throws on equals.
+		holder.over_item_img1.setBackgroundResource(0);
+		holder.over_item_img2.setBackgroundResource(0);
+		holder.over_item_img3.setBackgroundResource(0);
+		holder.over_item_img5.setBackgroundResource(0);
 		for (int i = 0; i < biaoBorrowBeans.get(position).getRemark()
 				.size(); i++) {
 			if (biaoBorrowBeans.get(position).getRemark().get(i)

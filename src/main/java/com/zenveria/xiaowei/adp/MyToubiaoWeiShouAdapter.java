@@ -98,8 +98,13 @@ public class MyToubiaoWeiShouAdapter extends BaseAdapter {
 		holder.weishou_time.setText(biaoBorrowBeans.get(position).getRecInt());
 		holder.weishou_progress.setText(biaoBorrowBeans.get(position)
 				.getLatePenalty());
-		// Each known remark tag sets one icon. An empty list sets none, other tags are skipped,
-		// and a null entry throws on equals.
+		// Each known remark tag sets one icon. The icons are cleared first, so a recycled row shows
+		// only this item's icons and an empty list shows none. Other tags are skipped, and a null
+		// entry throws on equals.
+		holder.weishou_item_img1.setBackgroundResource(0);
+		holder.weishou_item_img2.setBackgroundResource(0);
+		holder.weishou_item_img3.setBackgroundResource(0);
+		holder.weishou_item_img5.setBackgroundResource(0);
 		for (int i = 0; i < biaoBorrowBeans.get(position).getRemark().size(); i++) {
 			if (biaoBorrowBeans.get(position).getRemark().get(i)
 					.equals("miao")) {

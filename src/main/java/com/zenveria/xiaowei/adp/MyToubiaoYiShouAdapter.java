@@ -94,8 +94,13 @@ public class MyToubiaoYiShouAdapter extends BaseAdapter {
 		holder.yishou_type.setText(biaoBorrowBeans.get(position).getBrowwer());
 		holder.yishou_time.setText(biaoBorrowBeans.get(position).getRecInt());
 		holder.yishou_progress.setText(biaoBorrowBeans.get(position).getLatePenalty());
-		// Each known remark tag sets one icon. An empty list sets none, unrecognised tags are
-		// ignored, and a null entry throws on equals.
+		// Each known remark tag sets one icon. The icons are cleared first, so a recycled row shows
+		// only this item's icons and an empty list shows none. Unrecognised tags are ignored, and a
+		// null entry throws on equals.
+		holder.yishou_item_img1.setBackgroundResource(0);
+		holder.yishou_item_img2.setBackgroundResource(0);
+		holder.yishou_item_img3.setBackgroundResource(0);
+		holder.yishou_item_img5.setBackgroundResource(0);
 		for (int i = 0; i < biaoBorrowBeans.get(position).getRemark().size(); i++) {
 			if (biaoBorrowBeans.get(position).getRemark().get(i)
 					.equals("miao")) {

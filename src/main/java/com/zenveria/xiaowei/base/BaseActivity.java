@@ -24,9 +24,11 @@ public class BaseActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every onStart, so a new ScreenListener and HomeWatcher are created each time the
-        // screen becomes visible again.
-        setListener();
+        // The ScreenListener and HomeWatcher are created on the first onStart only, so returning to
+        // the screen registers no second pair of receivers.
+        if (screenListener == null) {
+            setListener();
+        }
     }
 
     private void setListener() {
@@ -75,6 +77,15 @@ public class BaseActivity extends Activity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (screenListener != null) {
+            screenListener.unregisterListener();
+            mHomeWatcher.stopWatch();
+        }
+    }
 
     @Override
     protected void onRestart() {

@@ -39,68 +39,68 @@ public class Constant {
 	
 	
 	// 首页信息
-	public final static String HOME = "http://app2.lending.example:809/index.php";
+	public final static String HOME = "https://app2.lending.example:809/index.php";
 	// 获取个人信息
-	public final static String USERMESSAGE = "http://app2.lending.example:809/user.php";
+	public final static String USERMESSAGE = "https://app2.lending.example:809/user.php";
 	// 登录
-	public final static String LOGIN = "http://app2.lending.example:809/loginpost3.php";
+	public final static String LOGIN = "https://app2.lending.example:809/loginpost3.php";
 	// 注册
-	public final static String REGIST = "http://app2.lending.example:809/regpost3.php";
+	public final static String REGIST = "https://app2.lending.example:809/regpost3.php";
 	// 重置密码-发送短信
-	public final static String REPASSWORD_BEFORE = "http://app2.lending.example:809/forgotpass3.php";
+	public final static String REPASSWORD_BEFORE = "https://app2.lending.example:809/forgotpass3.php";
 	// 重置密码-修改密码
-	public final static String REPASSWORD_AFTER = "http://app2.lending.example:809/passpost.php";
+	public final static String REPASSWORD_AFTER = "https://app2.lending.example:809/passpost.php";
 	// 交易密码
-	public final static String REBUYPASSWORD = "http://app2.lending.example:809/jypasspost.php";
+	public final static String REBUYPASSWORD = "https://app2.lending.example:809/jypasspost.php";
 	// 提交推送
-	public final static String PUSHRETURN = "http://web.lending.example/PushToken.aspx";
+	public final static String PUSHRETURN = "https://web.lending.example/PushToken.aspx";
 	// 获取投资信息接口
-	public final static String INVESTMENTMESSAGE = "http://app2.lending.example:809/touzi.php";
+	public final static String INVESTMENTMESSAGE = "https://app2.lending.example:809/touzi.php";
 	// 获取投资详情接口
-	public final static String INVESTMENTDETAIL = "http://app2.lending.example:809/touziinfo.php";
+	public final static String INVESTMENTDETAIL = "https://app2.lending.example:809/touziinfo.php";
 	// 获取团队信息接口
-	public final static String FRIENDSMESSAGE = "http://app2.lending.example:809/friendpost.php";
+	public final static String FRIENDSMESSAGE = "https://app2.lending.example:809/friendpost.php";
 	// 获取我的投资信息
-	public final static String MYBIDS = "http://app2.lending.example:809/mytoubiaopost.php";
+	public final static String MYBIDS = "https://app2.lending.example:809/mytoubiaopost.php";
 	// 获取我的借款信息
-	public final static String MYLOAN = "http://app2.lending.example:809/myborrow.php";
+	public final static String MYLOAN = "https://app2.lending.example:809/myborrow.php";
 	// 获取我的投资详情
-	public final static String MYTOUBIAOJILU = "http://app2.lending.example:809/toubiaolog.php";
+	public final static String MYTOUBIAOJILU = "https://app2.lending.example:809/toubiaolog.php";
 	// 获取我的现金信息
-	public final static String MYLOANCASH = "http://app2.lending.example:809/mymoney.php";
+	public final static String MYLOANCASH = "https://app2.lending.example:809/mymoney.php";
 	// 网页二维码
-	public final static String WEBAPP = "http://web.lending.example/Gateway?appType=99&version=2.0&isJson=1";
+	public final static String WEBAPP = "https://web.lending.example/Gateway?appType=99&version=2.0&isJson=1";
 	// 个人中心
-	public final static String PERSIONCENTER = "http://app2.lending.example:809/userall.php";
+	public final static String PERSIONCENTER = "https://app2.lending.example:809/userall.php";
 
 	// 申请绑定手机
-	public final static String BINDPHONE = "http://app2.lending.example:809/phonepost.php";
+	public final static String BINDPHONE = "https://app2.lending.example:809/phonepost.php";
 	// 验证码
-	public final static String CHECKMSM = "http://app2.lending.example:809/smscheck.php";
+	public final static String CHECKMSM = "https://app2.lending.example:809/smscheck.php";
 	// 解绑绑定手机
-	public final static String UNBINDPHONE = "http://app2.lending.example:809/delphonepost.php";
+	public final static String UNBINDPHONE = "https://app2.lending.example:809/delphonepost.php";
 	// 绑定银行卡
-	public final static String BINDCARD = "http://app2.lending.example:809/bankpost.php";
+	public final static String BINDCARD = "https://app2.lending.example:809/bankpost.php";
 	// 提现
-	public final static String GETCASH = "http://app2.lending.example:809/tixianpost.php";
+	public final static String GETCASH = "https://app2.lending.example:809/tixianpost.php";
 	// 获取验证码
-	public final static String SENDMSG = "http://app2.lending.example:809/smspost.php";
+	public final static String SENDMSG = "https://app2.lending.example:809/smspost.php";
 	// 验证码验证
-	public final static String CREMSG = "http://app2.lending.example:809/smscheck.php";
+	public final static String CREMSG = "https://app2.lending.example:809/smscheck.php";
 	// 真实姓名认证
-	public final static String CONFIRMNAME = "http://www.lending.example/data/rzpost.php";
+	public final static String CONFIRMNAME = "https://www.lending.example/data/rzpost.php";
 	// 身份证拍照上传
-	public final static String SENGPICTURE = "http://app2.lending.example:809/txpost.php";
-	public final static String pic = "http://www.lending.example/data/txpost.php";
+	public final static String SENGPICTURE = "https://app2.lending.example:809/txpost.php";
+	public final static String pic = "https://www.lending.example/data/txpost.php";
 	// 投资确认
-	public final static String CONFIRMINVEST = "http://app2.lending.example:809/touzipost.php";
+	public final static String CONFIRMINVEST = "https://app2.lending.example:809/touzipost.php";
 	// 解除绑定验证手机
-	public final static String CHECKMSG_NOR = "http://app2.lending.example:809/delsmspost.php";
+	public final static String CHECKMSG_NOR = "https://app2.lending.example:809/delsmspost.php";
 	// 解绑绑定手机，获取验证码
-	public final static String JIEBANGMsg = "http://app2.lending.example:809/delsmspost.php";
-	public final static String CHECKMSMFORTOUZI = "http://app2.lending.example:809/checksmstouzi.php";
+	public final static String JIEBANGMsg = "https://app2.lending.example:809/delsmspost.php";
+	public final static String CHECKMSMFORTOUZI = "https://app2.lending.example:809/checksmstouzi.php";
 	// 获取预约信息
-	public final static String RESERVATION = "http://app2.lending.example:809/yypost.php";
+	public final static String RESERVATION = "https://app2.lending.example:809/yypost.php";
 	// 获取充值的信息
-	public final static String HCONGZHI = "http://app2.lending.example:809/baofoopost4.php";
+	public final static String HCONGZHI = "https://app2.lending.example:809/baofoopost4.php";
 }

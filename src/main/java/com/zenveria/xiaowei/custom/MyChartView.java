@@ -107,7 +107,7 @@ public class MyChartView extends View {
 							canvas);
 				}
 				// 找到最大值最小值
-				float valueMax = Float.MIN_VALUE;
+				float valueMax = -Float.MAX_VALUE;
 				float valueMin = Float.MAX_VALUE;
 				for (int i = 0; i < items.size(); i++) {
 					float v = items.get(i).getY();
@@ -122,8 +122,8 @@ public class MyChartView extends View {
 				if (allvalue == 0) {
 					allvalue = 0.1f;
 				}
-				valueMax += allvalue / ((float) 0.1);
-				valueMin -= allvalue / ((float) 0.1);
+				valueMax += allvalue * ((float) 0.1);
+				valueMin -= allvalue * ((float) 0.1);
 
 				Point[] mPoints = getPoints(xlist, valueMax, valueMin,
 						heightChart, margint);

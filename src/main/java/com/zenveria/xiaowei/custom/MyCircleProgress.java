@@ -46,7 +46,7 @@ public class MyCircleProgress extends ImageView {
 	protected void onDraw(Canvas canvas) {
 		int round_width = getWidth() / 2;
 		int round_heiht = round_width;
-		int outer_round_radius = Math.abs(round_width - getLeft()) / 2;
+		int outer_round_radius = Math.abs(round_width - getPaddingLeft()) / 2;
 
 		int midder_round_radius = outer_round_radius * 4 / 5;
 		int inner_round_radius = outer_round_radius - midder_round_radius;

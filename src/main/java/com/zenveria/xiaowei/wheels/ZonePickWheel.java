@@ -183,6 +183,8 @@ public class ZonePickWheel extends LinearLayout{
     		shengBeans.add(provinceBean);
     		c.moveToNext();
     	}
+    	c.close();
+    	db.close();
     	
     	shengList = new ArrayList<String>();
     	shengList.clear();
@@ -225,6 +227,8 @@ public class ZonePickWheel extends LinearLayout{
     		cityBeans.add(cityBean);
     		c.moveToNext();
     	}
+    	c.close();
+    	db.close();
     	
     	shiList = new ArrayList<String>();
     	shiList.clear();
@@ -258,6 +262,8 @@ public class ZonePickWheel extends LinearLayout{
     		quList.add(name);
     		c.moveToNext();
     	}
+    	c.close();
+    	db.close();
 
     	AdaNumericWheel quName = new AdaNumericWheel(quList);  
     	wv_qu.setAdapter(quName);  
