@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
 import com.zenveria.xiaowei.constant.Constant;
+import com.zenveria.xiaowei.utils.GetData;
 import com.zenveria.xiaowei.wheels.WheelView;
 
 import org.junit.Test;
@@ -103,6 +105,30 @@ public class CreditTest extends AppTest {
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
         assertEquals("李四|" + PHONE + "|12|50000|四川省德阳市旌阳区上班族有车有房", server.lastBooking());
         assertTrue(res.isFinishing());
+    }
+
+    @Test
+    public void regionTextsFollowTheShownCityAndProvince() {
+        ReservationCreditActivity res = book(R.id.credit_car_ll);
+        GetData.openDatabase(res).close(); // copies the region database in place
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(res.getDatabasePath("china_province_city_zone.db").getPath(), null,
+                SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("update T_City set CityName = ? where CitySort = ?", new Object[] { "广州市", 2 });
+        db.close();
+        res.findViewById(R.id.reser_moremsg).performClick();
+        ReserMoreMsgActivity more = Robolectric.buildActivity(ReserMoreMsgActivity.class,
+                shadowOf(res).getNextStartedActivityForResult().intent).setup().get();
+        more.findViewById(R.id.resermore_place).performClick();
+        ((WheelView) more.findViewById(R.id.resermore_sheng)).setCurrentItem(0); // 广东省: 广州市 twice, then 珠海市
+        for (int id : new int[] { R.id.resermore_shi, R.id.resermore_qu }) {
+            ((WheelView) more.findViewById(id)).setCurrentItem(0);
+            ((WheelView) more.findViewById(id)).setCurrentItem(1);
+        }
+        assertEquals("珠海市", ReserMoreMsgActivity.resermore_city.getText().toString());
+        assertEquals("斗门区", ReserMoreMsgActivity.resermore_are.getText().toString());
+        ((WheelView) more.findViewById(R.id.resermore_sheng)).setCurrentItem(3); // another province: its first city
+        assertEquals("成都市", ReserMoreMsgActivity.resermore_city.getText().toString());
+        assertEquals("锦江区", ReserMoreMsgActivity.resermore_are.getText().toString());
     }
 
     @Test

@@ -42,9 +42,11 @@ public class ZonePickWheel extends LinearLayout{
 				public void onChanged(WheelView wheel, int oldValue,
 						int newValue) {
 					// This reloads the city wheel from the chosen province's ProSort, replacing
-					// cityBeans and shiList. The district wheel is reloaded only by the city
-					// listener.
+					// cityBeans and shiList. The city wheel then starts at the first city, and the
+					// city listener reloads the districts, so no text keeps another province's place.
 					getCityData(shengBeans.get(newValue).getProSort());
+					wv_shi.setCurrentItem(0);
+					wheelListener_shi.onChanged(wv_shi, 0, 0);
 					if(ReserMoreMsgActivity.resermore_pro!=null && newValue<shengList.size()){
 						ReserMoreMsgActivity.resermore_pro.setText(shengList.get(newValue));
 					}
@@ -58,9 +60,17 @@ public class ZonePickWheel extends LinearLayout{
 				@Override
 				public void onChanged(WheelView wheel, int oldValue,
 						int newValue) {
-					// The wheel index is applied to cityBeans, while the wheel displays shiList.
-					// The two line up only while city names for the province are unique.
-					getAreaData(cityBeans.get(newValue).getCitySort());
+					// The wheel displays shiList, where a repeated city name is listed once, so the
+					// city is found by the name shown at this index.
+					for (CityBean city : cityBeans) {
+						if (city.getCityName().equals(shiList.get(newValue))) {
+							getAreaData(city.getCitySort());
+							break;
+						}
+					}
+					// The district wheel starts at the new city's first district.
+					wv_qu.setCurrentItem(0);
+					wheelListener_qu.onChanged(wv_qu, 0, 0);
 					
 					if(ReserMoreMsgActivity.resermore_city!=null && newValue<shiList.size()){
 						ReserMoreMsgActivity.resermore_city.setText(shiList.get(newValue));
