@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.zenveria.xiaowei.bean.PersonCenterBean;
 import com.zenveria.xiaowei.constant.Constant;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -64,6 +65,12 @@ public abstract class AppTest {
         Constant.isLock = false;
         Constant.pageLockPassword = "";
         Constant.PageUrl = "";
+    }
+
+    /** Runs what the test left queued (a dialog's first layout, a late answer) while its app still stands. */
+    @After
+    public void finishQueuedWork() {
+        advance(100);
     }
 
     /** Runs the step with every request failing: the HTTPS proxy points at a port where nothing answers. */
