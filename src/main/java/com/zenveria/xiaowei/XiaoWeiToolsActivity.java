@@ -201,9 +201,9 @@ public class XiaoWeiToolsActivity extends OtherBaseActivity implements
 			String compareMoney = toolscompare_money.getText().toString()
 					.trim();
 			String compareTime = toolscompare_time.getText().toString().trim();
-			// An entry fails if it is empty or has more than one '.'. With "1.2.3", indexOf is 1
-			// and lastIndexOf is 3, so it is rejected.
-			if (compareMoney.equals("")
+			// An entry fails if it has no digit (empty, or a lone '.') or has more than one '.'.
+			// With "1.2.3", indexOf is 1 and lastIndexOf is 3, so it is rejected.
+			if (!compareMoney.matches(".*\\d.*")
 					|| (compareMoney.indexOf(".") != compareMoney
 							.lastIndexOf("."))) {
 				Animation anim = AnimationUtils.loadAnimation(this,
@@ -231,17 +231,17 @@ public class XiaoWeiToolsActivity extends OtherBaseActivity implements
 			String getMoney = toolsget_money.getText().toString();
 			String getRate = toolsget_rate.getText().toString();
 			String getTime = toolsget_time.getText().toString();
-			// Fields are checked in the order money, rate, time. Only the first failing field
-			// shakes.
-			if (getMoney.equals("") || (getMoney.indexOf(".") != getMoney.lastIndexOf("."))) {
+			// Fields are checked in the order money, rate, time: each needs a digit and at most one
+			// '.'. Only the first failing field shakes.
+			if (!getMoney.matches(".*\\d.*") || (getMoney.indexOf(".") != getMoney.lastIndexOf("."))) {
 				Animation anim = AnimationUtils.loadAnimation(this,
 						R.anim.shakeanim);
 				toolsget_money.startAnimation(anim);
-			} else if (getRate.equals("") || (getRate.indexOf(".") != getRate.lastIndexOf("."))) {
+			} else if (!getRate.matches(".*\\d.*") || (getRate.indexOf(".") != getRate.lastIndexOf("."))) {
 				Animation anim = AnimationUtils.loadAnimation(this,
 						R.anim.shakeanim);
 				toolsget_rate.startAnimation(anim);
-			} else if (getTime.equals("") || (getTime.indexOf(".") != getTime.lastIndexOf("."))) {
+			} else if (!getTime.matches(".*\\d.*") || (getTime.indexOf(".") != getTime.lastIndexOf("."))) {
 				Animation anim = AnimationUtils.loadAnimation(this,
 						R.anim.shakeanim);
 				toolsget_time.startAnimation(anim);

@@ -1,6 +1,7 @@
 package com.zenveria.xiaowei;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,8 +42,11 @@ public class ToolsTest extends AppTest {
     public void loanRepayment() {
         XiaoWeiToolsActivity tools = Robolectric.buildActivity(XiaoWeiToolsActivity.class).setup().get();
         type(tools, R.id.toolsget_money, "10000");
-        type(tools, R.id.toolsget_rate, "6");
+        type(tools, R.id.toolsget_rate, ".");
         type(tools, R.id.toolsget_time, "12");
+        tools.findViewById(R.id.toolsget_click).performClick();
+        assertNull(shadowOf(tools).getNextStartedActivity()); // a lone "." is no rate
+        type(tools, R.id.toolsget_rate, "6");
         pick(tools, R.id.toolsget_paytype, 2);
         assertEquals("按月还息到期还本", text(tools, R.id.toolsget_paytype));
         tools.findViewById(R.id.toolsget_click).performClick();
@@ -71,6 +75,9 @@ public class ToolsTest extends AppTest {
     public void returnComparison() {
         XiaoWeiToolsActivity tools = Robolectric.buildActivity(XiaoWeiToolsActivity.class).setup().get();
         tools.findViewById(R.id.tools_compare).performClick();
+        type(tools, R.id.toolscompare_money, ".");
+        tools.findViewById(R.id.toolscompare_click).performClick();
+        assertNull(shadowOf(tools).getNextStartedActivity()); // a lone "." is no amount
         type(tools, R.id.toolscompare_money, "10000");
         pick(tools, R.id.toolscompare_time, 1);
         assertEquals("3", text(tools, R.id.toolscompare_time));
