@@ -53,27 +53,39 @@ public class PlatformServer {
 	private final ExecutorService pool = Executors.newCachedThreadPool();
 	private final Platform p = new Platform();
 
-	private PlatformServer(int port) throws Exception {
+	/** The key and certificate, made once per JVM: every start serves the same hosts. */
+	private static KeyStore keys;
+	private static final char[] PW = "stand-in".toCharArray();
+
+	private static synchronized KeyStore keys() throws Exception {
+		if (keys != null) {
+			return keys;
+		}
 		File dir = Files.createTempDirectory("standin-tls").toFile();
-		File keys = new File(dir, "keys.p12");
-		char[] pw = "stand-in".toCharArray();
+		File file = new File(dir, "keys.p12");
 		int rc = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "server",
 				"-keyalg", "RSA", "-keysize", "2048", "-validity", "30", "-dname", "CN=platform stand-in", "-ext",
-				"SAN=dns:" + String.join(",dns:", HOSTS), "-storetype", "PKCS12", "-keystore", keys.getPath(),
-				"-storepass", new String(pw), "-keypass", new String(pw)).inheritIO().start().waitFor();
+				"SAN=dns:" + String.join(",dns:", HOSTS), "-storetype", "PKCS12", "-keystore", file.getPath(),
+				"-storepass", new String(PW), "-keypass", new String(PW)).inheritIO().start().waitFor();
 		if (rc != 0) {
 			throw new IOException("keytool exited with " + rc);
 		}
 		KeyStore ks = KeyStore.getInstance("PKCS12");
-		try (InputStream in = new FileInputStream(keys)) {
-			ks.load(in, pw);
+		try (InputStream in = new FileInputStream(file)) {
+			ks.load(in, PW);
 		}
-		keys.delete();
+		file.delete();
 		dir.delete();
+		keys = ks;
+		return ks;
+	}
+
+	private PlatformServer(int port) throws Exception {
+		KeyStore ks = keys();
 		trusted.load(null, null);
 		trusted.setCertificateEntry("server", ks.getCertificate("server"));
 		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-		kmf.init(ks, pw);
+		kmf.init(ks, PW);
 		SSLContext tls = SSLContext.getInstance("TLS");
 		tls.init(kmf.getKeyManagers(), null, null);
 		https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -98,21 +110,14 @@ public class PlatformServer {
 				}
 				Socket srv = new Socket(InetAddress.getLoopbackAddress(), https.getAddress().getPort());
 				app.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+				InputStream back = srv.getInputStream();
 				pool.execute(() -> pipe(in, srv, app));
-				pool.execute(() -> pipe(srv, app));
+				pool.execute(() -> pipe(back, app, srv));
 			} catch (IOException e) {
 				if (!tunnel.isClosed()) {
 					e.printStackTrace();
 				}
 			}
-		}
-	}
-
-	private static void pipe(Socket from, Socket to) {
-		try {
-			pipe(from.getInputStream(), to, from);
-		} catch (IOException e) {
-			close(from, to);
 		}
 	}
 

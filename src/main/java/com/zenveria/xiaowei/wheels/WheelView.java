@@ -64,8 +64,10 @@ public class WheelView extends View {
 		paint.setTextAlign(Paint.Align.CENTER);
 	}
 
+	/** 换列表后从第一项开始 */
 	public void setAdapter(WheelAdapter adapter) {
 		this.adapter = adapter;
+		currentItem = 0;
 		offset = 0;
 		requestLayout();
 		invalidate();

@@ -42,10 +42,9 @@ public class ZonePickWheel extends LinearLayout{
 				public void onChanged(WheelView wheel, int oldValue,
 						int newValue) {
 					// This reloads the city wheel from the chosen province's ProSort, replacing
-					// cityBeans and shiList. The city wheel then starts at the first city, and the
+					// cityBeans and shiList. The city wheel then stands at the first city, and the
 					// city listener reloads the districts, so no text keeps another province's place.
 					getCityData(shengBeans.get(newValue).getProSort());
-					wv_shi.setCurrentItem(0);
 					wheelListener_shi.onChanged(wv_shi, 0, 0);
 					if(ReserMoreMsgActivity.resermore_pro!=null && newValue<shengList.size()){
 						ReserMoreMsgActivity.resermore_pro.setText(shengList.get(newValue));
@@ -68,8 +67,7 @@ public class ZonePickWheel extends LinearLayout{
 							break;
 						}
 					}
-					// The district wheel starts at the new city's first district.
-					wv_qu.setCurrentItem(0);
+					// The district wheel now stands at the new city's first district.
 					wheelListener_qu.onChanged(wv_qu, 0, 0);
 					
 					if(ReserMoreMsgActivity.resermore_city!=null && newValue<shiList.size()){
