@@ -23,7 +23,7 @@ public class ConditionPickWheel extends LinearLayout{
     //居住情况
     private  List<String>  conditionList;  
       
-    private final OnWheelChangedListener wheelListener_sheng =   
+    private final OnWheelChangedListener wheelListener_condition =   
             new OnWheelChangedListener() {  
 
 				@Override
@@ -54,7 +54,7 @@ public class ConditionPickWheel extends LinearLayout{
         // Order matters: the wheel must be found before the adapter is set, and the adapter must
         // be set before setDate selects an item.
         findView();  
-        getJobData();
+        getConditionData();
         adjustView();  
         setListener();  
         setDate();  
@@ -76,7 +76,7 @@ public class ConditionPickWheel extends LinearLayout{
     }  
   
     private void setListener() {  
-    	wv_condition.addChangingListener(wheelListener_sheng);  
+    	wv_condition.addChangingListener(wheelListener_condition);  
     }  
   
     /** 
@@ -100,7 +100,7 @@ public class ConditionPickWheel extends LinearLayout{
     }  
     
     
-    public void getJobData(){
+    public void getConditionData(){
     	// The list is rebuilt on each call, and the adapter is replaced along with it.
     	conditionList = new ArrayList<String>();
     	conditionList.add("有车没房");

@@ -20,7 +20,7 @@ public class JobPickWheel extends LinearLayout{
     //职业
     private  List<String>  jobList;  
       
-    private final OnWheelChangedListener wheelListener_sheng =   
+    private final OnWheelChangedListener wheelListener_job =   
             new OnWheelChangedListener() {  
 
 				@Override
@@ -73,7 +73,7 @@ public class JobPickWheel extends LinearLayout{
     }  
   
     private void setListener() {  
-    	wv_job.addChangingListener(wheelListener_sheng);  
+    	wv_job.addChangingListener(wheelListener_job);  
     }  
   
     /** 
