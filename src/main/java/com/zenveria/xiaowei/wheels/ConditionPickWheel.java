@@ -108,8 +108,7 @@ public class ConditionPickWheel extends LinearLayout{
     	conditionList.add("有车有房");
     	conditionList.add("没车没房");
     	
-		AdaNumericWheel shengName = new AdaNumericWheel(conditionList);  
-		wv_condition.setAdapter(shengName);  
+		wv_condition.setAdapter(new AdaNumericWheel(conditionList));  
         wv_condition.setCyclic(true);
     }
 }

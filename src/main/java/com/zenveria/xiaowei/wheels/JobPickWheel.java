@@ -105,8 +105,7 @@ public class JobPickWheel extends LinearLayout{
     	jobList.add("上班族");
     	jobList.add("公务员");
     	
-		AdaNumericWheel shengName = new AdaNumericWheel(jobList);  
-        wv_job.setAdapter(shengName);  
+        wv_job.setAdapter(new AdaNumericWheel(jobList));  
         wv_job.setCyclic(true);
     }
 }

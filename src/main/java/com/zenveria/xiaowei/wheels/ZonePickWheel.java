@@ -206,8 +206,7 @@ public class ZonePickWheel extends LinearLayout{
     		System.out.println("-=-=-=wv_sheng-=-=-=-=-");
     	}
         
-		AdaNumericWheel shengName = new AdaNumericWheel(shengList);  
-        wv_sheng.setAdapter(shengName);  
+        wv_sheng.setAdapter(new AdaNumericWheel(shengList));  
         wv_sheng.setCyclic(true);
     }
     
@@ -248,8 +247,7 @@ public class ZonePickWheel extends LinearLayout{
     		}
     	}
     	
-		AdaNumericWheel shengName = new AdaNumericWheel(shiList);   
-		wv_shi.setAdapter(shengName);  
+		wv_shi.setAdapter(new AdaNumericWheel(shiList));  
 		wv_shi.setCyclic(true);
     }
     
@@ -273,8 +271,7 @@ public class ZonePickWheel extends LinearLayout{
     	c.close();
     	db.close();
 
-    	AdaNumericWheel quName = new AdaNumericWheel(quList);  
-    	wv_qu.setAdapter(quName);  
+    	wv_qu.setAdapter(new AdaNumericWheel(quList));  
     	wv_qu.setCyclic(true);
     }
 }
