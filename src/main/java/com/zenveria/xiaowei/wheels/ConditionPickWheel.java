@@ -65,14 +65,14 @@ public class ConditionPickWheel extends LinearLayout{
     }  
   
     private void adjustView() {  
-        // pixelsToDip multiplies by screen density and adds 2. For example, 15 at density 2.0
+        // dipToPixels multiplies by screen density and adds 2. For example, 15 at density 2.0
         // gives (int)(30 + 2) = 32 pixels.
-        int textSize = pixelsToDip(mContext.getResources(), 15);  
+        int textSize = dipToPixels(mContext.getResources(), 15);  
         wv_condition.TEXT_SIZE = textSize;  
     }  
-    public static int pixelsToDip(Resources res, int pixels) {  
+    public static int dipToPixels(Resources res, int dips) {  
         float scale = res.getDisplayMetrics().density;  
-        return (int) (pixels * scale + 2.0f);  
+        return (int) (dips * scale + 2.0f);  
     }  
   
     private void setListener() {  

@@ -64,12 +64,12 @@ public class JobPickWheel extends LinearLayout{
     private void adjustView() {  
         // 15 is scaled by display density plus 2. For example, at density 3.0 the text size is
         // (int)(45 + 2) = 47.
-        int textSize = pixelsToDip(mContext.getResources(), 15);  
+        int textSize = dipToPixels(mContext.getResources(), 15);  
         wv_job.TEXT_SIZE = textSize;  
     }  
-    public static int pixelsToDip(Resources res, int pixels) {  
+    public static int dipToPixels(Resources res, int dips) {  
         float scale = res.getDisplayMetrics().density;  
-        return (int) (pixels * scale + 2.0f);  
+        return (int) (dips * scale + 2.0f);  
     }  
   
     private void setListener() {  

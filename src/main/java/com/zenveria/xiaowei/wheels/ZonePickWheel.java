@@ -128,14 +128,14 @@ public class ZonePickWheel extends LinearLayout{
   
     private void adjustView() {  
         // All three wheels share one size. For example, 15 at density 2.0 gives 32 pixels.
-        int textSize = pixelsToDip(mContext.getResources(), 15);  
+        int textSize = dipToPixels(mContext.getResources(), 15);  
         wv_sheng.TEXT_SIZE = textSize;  
         wv_shi.TEXT_SIZE = textSize;  
         wv_qu.TEXT_SIZE = textSize;  
     }  
-    public static int pixelsToDip(Resources res, int pixels) {  
+    public static int dipToPixels(Resources res, int dips) {  
         float scale = res.getDisplayMetrics().density;  
-        return (int) (pixels * scale + 2.0f);  
+        return (int) (dips * scale + 2.0f);  
     }  
   
     private void setListener() {  
