@@ -81,9 +81,7 @@ public class GongGaoDetailActivity extends OtherBaseActivity
 		settings.setLoadWithOverviewMode(true);
 		settings.setJavaScriptEnabled(true);
 		gaoggaodel_web.requestFocus();
-		// WebViewClient here is the inner WebChromeClient subclass below, not
-		// android.webkit.WebViewClient.
-		gaoggaodel_web.setWebChromeClient(new WebViewClient());
+		gaoggaodel_web.setWebChromeClient(new ProgressChromeClient());
 		gaoggaodel_web.loadUrl(url);
 	}
 
@@ -96,7 +94,7 @@ public class GongGaoDetailActivity extends OtherBaseActivity
 	/**
 	 * 页面加载完成后隐藏进度条
 	 */
-	private class WebViewClient extends WebChromeClient {
+	private class ProgressChromeClient extends WebChromeClient {
 		@Override
 		public void onProgressChanged(WebView view, int newProgress) {
 			// The bar is hidden once the page reaches 100 and is never shown again for later
