@@ -11,6 +11,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -216,7 +217,7 @@ public class FriendsActivity extends OtherBaseActivity implements View.OnClickLi
 					@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
-						MyToast.show(FriendsActivity.this, "数据请求失败", 0);
+						MyToast.show(FriendsActivity.this, "数据请求失败", Toast.LENGTH_SHORT);
 					}
 
 				});
@@ -244,7 +245,7 @@ public class FriendsActivity extends OtherBaseActivity implements View.OnClickLi
 			// spaces.
 			cmb.setText(Constant.centerBean.getFriendUrl().trim());
 			
-			MyToast.show(this, "复制链接成功", 0);
+			MyToast.show(this, "复制链接成功", Toast.LENGTH_SHORT);
 			 
 			break;
 			

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenveria.xiaowei.base.OtherBaseActivity;
 import com.zenveria.xiaowei.custom.MyToast;
@@ -133,7 +134,7 @@ public class ReserMoreMsgActivity extends OtherBaseActivity implements View.OnCl
 				finish();
 				overridePendingTransition(0, R.anim.base_slide_right_out);
 			} else {
-				MyToast.show(this, "请先完善信息", 0);
+				MyToast.show(this, "请先完善信息", Toast.LENGTH_SHORT);
 			}
 			break;
 		case R.id.reser_prochose_img:

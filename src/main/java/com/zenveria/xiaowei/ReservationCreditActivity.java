@@ -117,7 +117,7 @@ public class ReservationCreditActivity extends OtherBaseActivity implements View
 		case R.id.reser_getphone:
 			String phone = reser_phonenum.getText().toString().trim();
 			if (phone.length() != 11) {
-				MyToast.show(ReservationCreditActivity.this, "手机号码填写有误", 0);
+				MyToast.show(ReservationCreditActivity.this, "手机号码填写有误", Toast.LENGTH_SHORT);
 			} else {
 				reser_getphone.setEnabled(false);
 				count = 60;
@@ -141,7 +141,7 @@ public class ReservationCreditActivity extends OtherBaseActivity implements View
 				reser_now_ll.setEnabled(false);
 				checkMsgFromeServer(phonenum, phoneCre, name, money, time, content);
 			}else{
-				MyToast.show(ReservationCreditActivity.this, "请完善信息", 0);
+				MyToast.show(ReservationCreditActivity.this, "请完善信息", Toast.LENGTH_SHORT);
 			}
 			break;
 		default:
