@@ -184,7 +184,7 @@ public class ToolsCPIActivity extends OtherBaseActivity implements OnClickListen
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				// newValue is an index into timedatas, not the year count.
-				cpiresult_rate.setText(timedatas.get((int)newValue));
+				cpiresult_rate.setText(timedatas.get(newValue));
 				cpitime = timedatas.get(newValue);
 				if(cpitime.equals("1")){
 					cpi = 0.0253f;

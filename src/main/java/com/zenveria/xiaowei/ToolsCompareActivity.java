@@ -70,7 +70,7 @@ public class ToolsCompareActivity extends OtherBaseActivity implements
 		// compareTime must be an integer string. A missing or non-numeric extra makes this parse
 		// throw, and so does compareMoney in the parses below.
 		int time = Integer.parseInt(compareTime);
-		rate=Float.parseFloat("1");;
+		rate = 1;
 		// Compounds the rate once per unit of time, so rate = 1.18^time. For time 3 that is about
 		// 1.643032, and 10000 then yields a gain of about 6430.32.
 		for (int a = 0; a < time; a++) {
