@@ -93,7 +93,6 @@ public class PaiHangActivity extends Activity implements View.OnClickListener,
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenW = dm.widthPixels;
-		int screenH = dm.heightPixels;
 		lineWidth = screenW / 2f;
 		ViewGroup.LayoutParams lineParams = paibang_line.getLayoutParams();
 		lineParams.width = (int) lineWidth;

@@ -76,7 +76,6 @@ public class XiaoWeiToolsActivity extends OtherBaseActivity implements
 		DisplayMetrics metric = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metric);
 		int width = metric.widthPixels; // 屏幕宽度（像素）
-		int height = metric.heightPixels; // 屏幕高度（像素）
 		// There are two pages, so the indicator covers exactly one tab. For example, a 1080 px
 		// wide screen gives a 540 px line.
 		lineWidth = width / 2f; // 指示宽度为屏幕宽度的一半
