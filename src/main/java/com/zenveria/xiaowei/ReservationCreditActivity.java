@@ -163,9 +163,8 @@ public class ReservationCreditActivity extends OtherBaseActivity implements View
 
 	/** 后台预约接口 */
 	private void yuYueFromServer(String name, String money, String time, String phonenum, String content) {
-		String content1 = Base64.encodeToString(content.getBytes(), Base64.DEFAULT);
 		RequestParams params = XiaoWeiRequestParams.getRequestParams("RealName", Base64.encodeToString(name.getBytes(), Base64.DEFAULT), "Iphone",
-				phonenum, "LP", time, "LA", money, "contents", content1);
+				phonenum, "LP", time, "LA", money, "contents", Base64.encodeToString(content.getBytes(), Base64.DEFAULT));
 		String serverUrl = "https://app2.api-server.example:809/yypost.php";
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.post(serverUrl, params, new JsonHttpResponseHandler() {
