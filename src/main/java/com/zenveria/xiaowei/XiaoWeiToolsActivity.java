@@ -56,7 +56,7 @@ public class XiaoWeiToolsActivity extends OtherBaseActivity implements
 	private int oldPage = 0; // 上一页
 	private float lineWidth; // 滚动指示条的宽度
 	private PopupWindow popupWindow; // 显示选择的信息
-	private List<String> compareTime = new ArrayList<String>(); // 可比周期
+	private List<String> compareTimeList = new ArrayList<String>(); // 可比周期
 	private List<String> payTypeList = new ArrayList<String>(); // 还款方式
 	private String which ="";
 	private float currentPosition = 0l;
@@ -110,13 +110,13 @@ public class XiaoWeiToolsActivity extends OtherBaseActivity implements
 		// 收益比率
 		View compareView = inflater.inflate(R.layout.tools_compare, null);
 		// Period options are kept as strings. The selected text is sent on unchanged.
-		compareTime.add("1");
-		compareTime.add("3");
-		compareTime.add("6");
-		compareTime.add("12");
-		compareTime.add("24");
-		compareTime.add("36");
-		compareTime.add("60");
+		compareTimeList.add("1");
+		compareTimeList.add("3");
+		compareTimeList.add("6");
+		compareTimeList.add("12");
+		compareTimeList.add("24");
+		compareTimeList.add("36");
+		compareTimeList.add("60");
 		toolscompare_money = (EditText) compareView
 				.findViewById(R.id.toolscompare_money);
 		toolscompare_time = (TextView) compareView
@@ -189,7 +189,7 @@ public class XiaoWeiToolsActivity extends OtherBaseActivity implements
 			which = "comparetime";
 			// showPopWindow replaces popupWindow with a newly built window that is not yet
 			// showing.
-			showPopWindow(compareTime);
+			showPopWindow(compareTimeList);
 			if (popupWindow.isShowing()) {
 				popupWindow.dismiss();
 			} else {
@@ -310,10 +310,10 @@ public class XiaoWeiToolsActivity extends OtherBaseActivity implements
 
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
-				// This indexes the fields compareTime and payTypeList, not datas. That is correct
+				// This indexes the fields compareTimeList and payTypeList, not datas. That is correct
 				// only while callers pass those same lists.
 				if (which.equals("comparetime")) {
-					toolscompare_time.setText(compareTime.get(newValue));
+					toolscompare_time.setText(compareTimeList.get(newValue));
 				} else if (which.equals("paytype")) {
 					toolsget_paytype.setText(payTypeList.get(newValue));
 				}
