@@ -256,8 +256,7 @@ public class InvestDetailActivity extends OtherBaseActivity implements
 					CPTip = obj.getInt("CPTip");
 					tip2 = obj.getInt("Tip2");
 					pd = obj.getString("PD");
-					byte[] test = Base64.decode(pd.getBytes(), Base64.DEFAULT);
-					pd = new String(test);
+					pd = new String(Base64.decode(pd.getBytes(), Base64.DEFAULT));
 					id = obj.getString("ID");
 					oc = obj.getString("OC");
 					TACBC = obj.getString("TACBC");
