@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -467,7 +468,7 @@ public class InvestDetailActivity extends OtherBaseActivity implements
 				overridePendingTransition(R.anim.base_slide_right_in,
 						R.anim.base_slide_left_out);
 			} else {
-				MyToast.show(this, "没有相册", 0);
+				MyToast.show(this, "没有相册", Toast.LENGTH_SHORT);
 			}
 			investdetail_describe
 					.setBackgroundResource(R.drawable.invest_detail_cabg);
