@@ -106,7 +106,7 @@ public class TouBiaoActivity extends OtherBaseActivity implements
 
 			if ("".equals(investID) || "".equals(toubiao_money.getText().toString().trim()) || "".equals(toubiao_pass.getText().toString().trim())) {
 				toubiao_commit.setEnabled(true);
-				MyToast.show(TouBiaoActivity.this, "请先完善信息", 0);
+				MyToast.show(TouBiaoActivity.this, "请先完善信息", Toast.LENGTH_SHORT);
 			} else {
 				toubiao_commit.setEnabled(false);
 				touBiaoFromServer();
@@ -158,7 +158,7 @@ public class TouBiaoActivity extends OtherBaseActivity implements
 											.setBidRecord(Constant.centerBean
 													.getBidRecord() + 1);
 									toubiao_left.setText(moneyLeft);
-									Toast.makeText(TouBiaoActivity.this, "投资成功", 0)
+									Toast.makeText(TouBiaoActivity.this, "投资成功", Toast.LENGTH_SHORT)
 											.show();
 									finish();
 									sendBroadcast(new Intent(
@@ -166,12 +166,12 @@ public class TouBiaoActivity extends OtherBaseActivity implements
 									InvestDetailActivity.isTou = true;
 								} else {
 									Toast.makeText(TouBiaoActivity.this,
-											message, 0).show();
+											message, Toast.LENGTH_SHORT).show();
 								}
 							} else if (state == -1) {
 								XiaoWeiUtils.makeSure(TouBiaoActivity.this);
 							} else {
-								Toast.makeText(TouBiaoActivity.this, message, 0)
+								Toast.makeText(TouBiaoActivity.this, message, Toast.LENGTH_SHORT)
 										.show();
 							}
 							toubiao_commit.setEnabled(true);
@@ -192,7 +192,7 @@ public class TouBiaoActivity extends OtherBaseActivity implements
 						super.onFailure(error);
 						dialog.dismiss();
 						Toast.makeText(TouBiaoActivity.this, "网络连接超时，请稍候再试",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						toubiao_commit.setEnabled(true);
 					}
 				});
