@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -60,7 +61,7 @@ public class MyTouBiaoActivity extends OtherBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(1);// 隐藏标题栏
+		requestWindowFeature(Window.FEATURE_NO_TITLE);// 隐藏标题栏
 		setContentView(R.layout.activity_mytoubiao);
 		initView();
 	}
