@@ -262,20 +262,20 @@ public class MyTouBiaoActivity extends OtherBaseActivity {
 				dialog.dismiss();
 				return;
 			}else if(typeID==1){
-				MyToubiaoHuiShouAdapter myToubiaohuishouAdapter = new MyToubiaoHuiShouAdapter(this, biaoBorrowBeans1);
-				mytoubiao_list.setAdapter(myToubiaohuishouAdapter);
+				MyToubiaoHuiShouAdapter myToubiaoHuiShouAdapter = new MyToubiaoHuiShouAdapter(this, biaoBorrowBeans1);
+				mytoubiao_list.setAdapter(myToubiaoHuiShouAdapter);
 				return;
 			}else if(typeID==2){
-				 MyToubiaoWeiShouAdapter myToubiaoBorrowAdapter= new MyToubiaoWeiShouAdapter(this, biaoBorrowBeans2);
-					mytoubiao_list.setAdapter(myToubiaoBorrowAdapter);
+				 MyToubiaoWeiShouAdapter myToubiaoWeiShouAdapter= new MyToubiaoWeiShouAdapter(this, biaoBorrowBeans2);
+					mytoubiao_list.setAdapter(myToubiaoWeiShouAdapter);
 				return;
 			}else if(typeID==3){
-				 MyToubiaoYiShouAdapter myToubiaoBorrowAdapter = new MyToubiaoYiShouAdapter(this, biaoBorrowBeans3);
-					mytoubiao_list.setAdapter(myToubiaoBorrowAdapter);
+				 MyToubiaoYiShouAdapter myToubiaoYiShouAdapter = new MyToubiaoYiShouAdapter(this, biaoBorrowBeans3);
+					mytoubiao_list.setAdapter(myToubiaoYiShouAdapter);
 				return;
 			}else if(typeID==4){
-				 MyToubiaoOverAdapter myToubiaoBorrowAdapter= new MyToubiaoOverAdapter(this, biaoBorrowBeans4);
-					mytoubiao_list.setAdapter(myToubiaoBorrowAdapter);
+				 MyToubiaoOverAdapter myToubiaoOverAdapter= new MyToubiaoOverAdapter(this, biaoBorrowBeans4);
+					mytoubiao_list.setAdapter(myToubiaoOverAdapter);
 				return;
 			}
 			
@@ -363,8 +363,8 @@ public class MyTouBiaoActivity extends OtherBaseActivity {
 				}else{
 					mytoubiao_list.setVisibility(View.VISIBLE);
 					mytoubiao_show.setVisibility(View.GONE);
-					MyToubiaoHuiShouAdapter myToubiaohuishouAdapter = new MyToubiaoHuiShouAdapter(MyTouBiaoActivity.this, biaoBorrowBeans1);
-					mytoubiao_list.setAdapter(myToubiaohuishouAdapter);
+					MyToubiaoHuiShouAdapter myToubiaoHuiShouAdapter = new MyToubiaoHuiShouAdapter(MyTouBiaoActivity.this, biaoBorrowBeans1);
+					mytoubiao_list.setAdapter(myToubiaoHuiShouAdapter);
 				}
 				pop.dismiss();
 			}
@@ -394,8 +394,8 @@ public class MyTouBiaoActivity extends OtherBaseActivity {
 				}else{
 					mytoubiao_list.setVisibility(View.VISIBLE);
 					mytoubiao_show.setVisibility(View.GONE);
-					 MyToubiaoWeiShouAdapter myToubiaoBorrowAdapter= new MyToubiaoWeiShouAdapter(MyTouBiaoActivity.this, biaoBorrowBeans2);
-					mytoubiao_list.setAdapter(myToubiaoBorrowAdapter);
+					 MyToubiaoWeiShouAdapter myToubiaoWeiShouAdapter= new MyToubiaoWeiShouAdapter(MyTouBiaoActivity.this, biaoBorrowBeans2);
+					mytoubiao_list.setAdapter(myToubiaoWeiShouAdapter);
 				}
 				pop.dismiss();
 			}
@@ -425,8 +425,8 @@ public class MyTouBiaoActivity extends OtherBaseActivity {
 				}else{
 					mytoubiao_list.setVisibility(View.VISIBLE);
 					mytoubiao_show.setVisibility(View.GONE);
-					 MyToubiaoYiShouAdapter myToubiaoBorrowAdapter = new MyToubiaoYiShouAdapter(MyTouBiaoActivity.this, biaoBorrowBeans3);
-					mytoubiao_list.setAdapter(myToubiaoBorrowAdapter);
+					 MyToubiaoYiShouAdapter myToubiaoYiShouAdapter = new MyToubiaoYiShouAdapter(MyTouBiaoActivity.this, biaoBorrowBeans3);
+					mytoubiao_list.setAdapter(myToubiaoYiShouAdapter);
 				}
 				pop.dismiss();
 			}
@@ -456,8 +456,8 @@ public class MyTouBiaoActivity extends OtherBaseActivity {
 				}else{
 					mytoubiao_list.setVisibility(View.VISIBLE);
 					mytoubiao_show.setVisibility(View.GONE);
-				MyToubiaoOverAdapter myToubiaoBorrowAdapter= new MyToubiaoOverAdapter(MyTouBiaoActivity.this, biaoBorrowBeans4);
-				mytoubiao_list.setAdapter(myToubiaoBorrowAdapter);
+				MyToubiaoOverAdapter myToubiaoOverAdapter= new MyToubiaoOverAdapter(MyTouBiaoActivity.this, biaoBorrowBeans4);
+				mytoubiao_list.setAdapter(myToubiaoOverAdapter);
 				}
 				pop.dismiss();
 			}
