@@ -160,8 +160,8 @@ public class MyChartView extends View {
 			float minValue, int drawHeight, int marginTop) {
 		Point p[] = new Point[data.size()];
 		for (int i = 0; i < data.size(); i++) {
-			int xValue = (int) ((items.get(i).getY() - minValue) / (maxValue - minValue) * drawHeight);
-			int yValue = marginTop + drawHeight - xValue;
+			int heightAboveBottom = (int) ((items.get(i).getY() - minValue) / (maxValue - minValue) * drawHeight);
+			int yValue = marginTop + drawHeight - heightAboveBottom;
 			p[i] = new Point(data.get(i), yValue);
 		}
 		return p;
@@ -177,9 +177,9 @@ public class MyChartView extends View {
 			}
 		}
 		for (int i = 0; i < data.size(); i++) {
-			int xValue = (int) ((items.get(i + j).getY() - minValue)
+			int heightAboveBottom = (int) ((items.get(i + j).getY() - minValue)
 					/ (maxValue - minValue) * drawHeight);
-			int yValue = marginTop + drawHeight - xValue;
+			int yValue = marginTop + drawHeight - heightAboveBottom;
 			p[i] = new Point(data.get(i), yValue);
 		}
 		return p;
