@@ -142,7 +142,7 @@ public class BangBankActivity extends OtherBaseActivity implements
 
 					bangdingBankServer();
 				} else {
-					MyToast.show(BangBankActivity.this, "请完善信息", 0);
+					MyToast.show(BangBankActivity.this, "请完善信息", Toast.LENGTH_SHORT);
 				}
 			}
 		});

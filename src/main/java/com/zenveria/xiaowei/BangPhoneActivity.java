@@ -89,7 +89,7 @@ public class BangPhoneActivity extends OtherBaseActivity implements
 				bangphone_next.setEnabled(false);
 				jieBangPhone();
 			} else {
-				MyToast.show(BangPhoneActivity.this, "请填写短信验证码", 0);
+				MyToast.show(BangPhoneActivity.this, "请填写短信验证码", Toast.LENGTH_SHORT);
 				bangphone_next.setEnabled(true);
 			}
 

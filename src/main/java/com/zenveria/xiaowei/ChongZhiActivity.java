@@ -72,13 +72,13 @@ public class ChongZhiActivity extends OtherBaseActivity {
 						money = 0;
 					}
 					if(money<100){
-						MyToast.show(ChongZhiActivity.this, "充值金额需大于100小余199万", 0);
+						MyToast.show(ChongZhiActivity.this, "充值金额需大于100小余199万", Toast.LENGTH_SHORT);
 					}else{
 				chongzhi_commit.setEnabled(false);			
 				chongZhiFromeDate();
 					}
 				}else{
-					MyToast.show(ChongZhiActivity.this, "请输入充值金额", 0);
+					MyToast.show(ChongZhiActivity.this, "请输入充值金额", Toast.LENGTH_SHORT);
 				}
 			}
 		});

@@ -70,7 +70,7 @@ public class NewPhoneActivity extends OtherBaseActivity implements View.OnClickL
 			break;
 		case R.id.newphone_ok:
 			if("".equals(smsTagData) || "".equals(newphone_rephone_et.getText().toString().trim())) {
-				MyToast.show(this, "请填写短信验证码", 0);
+				MyToast.show(this, "请填写短信验证码", Toast.LENGTH_SHORT);
 			} else {
 				bingDingNewPhone();
 			}
@@ -78,7 +78,7 @@ public class NewPhoneActivity extends OtherBaseActivity implements View.OnClickL
 		case R.id.newphone_getcre:
 			String phone = newphone_phone_et.getText().toString().trim();
 			if(phone.length() != 11) {
-				MyToast.show(this, "手机号码填写错误", 0);
+				MyToast.show(this, "手机号码填写错误", Toast.LENGTH_SHORT);
 				newphone_getcre.setEnabled(true);
 				break;
 			}

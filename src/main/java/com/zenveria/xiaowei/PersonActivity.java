@@ -519,7 +519,7 @@ public class PersonActivity extends OtherBaseActivity implements OnClickListener
 			} else if (state == -1) {
 				XiaoWeiUtils.makeSure(AccountGroupActivity.accountGroup);
 			} else {
-				Toast.makeText(this, data.getString("message"), 0).show();
+				Toast.makeText(this, data.getString("message"), Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -586,7 +586,7 @@ public class PersonActivity extends OtherBaseActivity implements OnClickListener
 									"state");
 							if (state == 0) {
 								Toast.makeText(
-										AccountGroupActivity.accountGroup, "头像更改成功", 0)
+										AccountGroupActivity.accountGroup, "头像更改成功", Toast.LENGTH_SHORT)
 										.show();
 							}
 						} catch (JSONException e) {

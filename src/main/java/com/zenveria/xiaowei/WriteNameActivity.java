@@ -7,6 +7,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenveria.xiaowei.base.OtherBaseActivity;
 import com.zenveria.xiaowei.constant.Constant;
@@ -98,7 +99,7 @@ public class WriteNameActivity extends OtherBaseActivity implements
 							.trim();
 					if ("".equals(Constant.realname))
 					{
-						MyToast.show(this, "请先填写姓名", 0);
+						MyToast.show(this, "请先填写姓名", Toast.LENGTH_SHORT);
 					} else
 					{
 						Intent intent = new Intent("com.zenveria.realnamebroad");
@@ -113,7 +114,7 @@ public class WriteNameActivity extends OtherBaseActivity implements
 					if (Constant.IDNum.length() < 18)
 					{
 						MyToast.show(this, "你输入的身份证号码有误",
-								0);
+								Toast.LENGTH_SHORT);
 					} else
 					{
 						Intent intent = new Intent("com.zenveria.realnamebroad");
