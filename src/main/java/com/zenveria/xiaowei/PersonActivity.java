@@ -509,7 +509,7 @@ public class PersonActivity extends OtherBaseActivity implements OnClickListener
 				list2.add(new MyChartItem("十二月", lastRepaymentRecordarr[11]));
 				itemsList.add(list);
 				itemsList.add(list2);
-				person_chart_line.setDevice("三月");
+				person_chart_line.setDivide("三月");
 				person_chart_line.SetTuView(itemsList);
 				int[] colors = new int[2];
 				colors[0] = getResources().getColor(R.color.chart_line_orange);

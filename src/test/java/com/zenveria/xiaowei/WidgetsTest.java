@@ -141,7 +141,7 @@ public class WidgetsTest {
             items.add(new MyChartItem("m" + i, values[i]));
         }
         MyChartView chart = new MyChartView(activity);
-        chart.setDevice("m1");
+        chart.setDivide("m1");
         chart.setColor(new int[] { 0xffff8800 });
         chart.SetTuView(new ArrayList<ArrayList<MyChartItem>>(Arrays.asList(items)));
         float top = Float.MAX_VALUE, bottom = 0;

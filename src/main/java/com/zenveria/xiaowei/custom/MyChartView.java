@@ -22,7 +22,7 @@ public class MyChartView extends View {
 	private int[] colors;
 	private int color;
 	private Context context;
-	private String devide;
+	private String divide;
 
 	public MyChartView(Context ct) {
 		super(ct);
@@ -47,8 +47,8 @@ public class MyChartView extends View {
 		itemsList = list;
 	}
 
-	public void setDevice(String devide) {
-		this.devide = devide;
+	public void setDivide(String divide) {
+		this.divide = divide;
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class MyChartView extends View {
 					int widthX = (width + marginl - marginr) / items.size();
 					int xAxis = marginl + widthX * i + widthX / 2;
 					// 组合 线条与点
-					if ((devide.equals(items.get(i).getX()))) {
+					if ((divide.equals(items.get(i).getX()))) {
 						count = 1;
 					}
 					if (count == 0) {
@@ -172,7 +172,7 @@ public class MyChartView extends View {
 		Point p[] = new Point[data.size()];
 		int j = 0;
 		for (int i = 0; i < items.size(); i++) {
-			if (devide.equals(items.get(i).getX())) {
+			if (divide.equals(items.get(i).getX())) {
 				j = i;
 			}
 		}
