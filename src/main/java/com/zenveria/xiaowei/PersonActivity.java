@@ -567,9 +567,9 @@ public class PersonActivity extends OtherBaseActivity implements OnClickListener
 		popIcon.setOutsideTouchable(true);
 	}
 
-	private void sendUserIconToService(String ingPath) {
+	private void sendUserIconToService(String imgPath) {
 		RequestParams rp = XiaoWeiRequestParams.getRequestParams("token",
-				Constant.token, "image", imgBase64(ingPath));
+				Constant.token, "image", imgBase64(imgPath));
 		AsyncHttpClient httpClient = new AsyncHttpClient();
 		httpClient.post("https://www.lending.example/data/txpost.php", rp,
 				new JsonHttpResponseHandler() {
@@ -606,8 +606,8 @@ public class PersonActivity extends OtherBaseActivity implements OnClickListener
 				});
 	}
 
-	private String imgBase64(String ingPath){
-		Bitmap rawBitmap1 = dealWithImg(ingPath);
+	private String imgBase64(String imgPath){
+		Bitmap rawBitmap1 = dealWithImg(imgPath);
 		ByteArrayOutputStream baos = null;
 		String picBase64;
 		try {

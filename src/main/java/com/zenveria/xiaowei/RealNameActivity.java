@@ -423,8 +423,8 @@ public class RealNameActivity extends OtherBaseActivity implements
 			}
 		});
 	}
-	private String imgBase64(String ingPath){
-		Bitmap rawBitmap1 = dealWithImg(ingPath);
+	private String imgBase64(String imgPath){
+		Bitmap rawBitmap1 = dealWithImg(imgPath);
 		ByteArrayOutputStream out = null;
 	    try {  
 	    	out = new ByteArrayOutputStream();
