@@ -237,11 +237,11 @@ public class TiXianActivity extends OtherBaseActivity implements OnClickListener
 								dialog.dismiss();
 								//刷新页面
 								float oldMoney=Float.parseFloat(Constant.centerBean.getAccountMsgBean().getAvailableBalance());
-								float left=Float.parseFloat(tixian_money.getText().toString().trim());
-								String newAvailbleBalance=(oldMoney-left)+"";
+								float withdrawn=Float.parseFloat(tixian_money.getText().toString().trim());
+								String newAvailbleBalance=(oldMoney-withdrawn)+"";
 								Constant.centerBean.getAccountMsgBean().setAvailableBalance(newAvailbleBalance);
-								float alllBalance=Float.parseFloat(Constant.centerBean.getAccountMsgBean().getAllBalance());
-								String newAllBalance=(alllBalance-left)+"";
+								float allBalance=Float.parseFloat(Constant.centerBean.getAccountMsgBean().getAllBalance());
+								String newAllBalance=(allBalance-withdrawn)+"";
 								Constant.centerBean.getAccountMsgBean().setAllBalance(newAllBalance);
 								// 提示提现申请成功
 								Toast.makeText(TiXianActivity.this, "申请已提交，请等候审核，成功后会转入所绑定的银行卡.",
