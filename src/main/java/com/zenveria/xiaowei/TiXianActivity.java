@@ -238,11 +238,9 @@ public class TiXianActivity extends OtherBaseActivity implements OnClickListener
 								//刷新页面
 								float oldMoney=Float.parseFloat(Constant.centerBean.getAccountMsgBean().getAvailableBalance());
 								float withdrawn=Float.parseFloat(tixian_money.getText().toString().trim());
-								String newAvailbleBalance=(oldMoney-withdrawn)+"";
-								Constant.centerBean.getAccountMsgBean().setAvailableBalance(newAvailbleBalance);
+								Constant.centerBean.getAccountMsgBean().setAvailableBalance((oldMoney-withdrawn)+"");
 								float allBalance=Float.parseFloat(Constant.centerBean.getAccountMsgBean().getAllBalance());
-								String newAllBalance=(allBalance-withdrawn)+"";
-								Constant.centerBean.getAccountMsgBean().setAllBalance(newAllBalance);
+								Constant.centerBean.getAccountMsgBean().setAllBalance((allBalance-withdrawn)+"");
 								// 提示提现申请成功
 								Toast.makeText(TiXianActivity.this, "申请已提交，请等候审核，成功后会转入所绑定的银行卡.",
 										Toast.LENGTH_SHORT).show();
