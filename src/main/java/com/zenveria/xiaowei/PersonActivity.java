@@ -609,15 +609,13 @@ public class PersonActivity extends OtherBaseActivity implements OnClickListener
 	private String imgBase64(String imgPath){
 		Bitmap rawBitmap1 = dealWithImg(imgPath);
 		ByteArrayOutputStream baos = null;
-		String picBase64;
 		try {
 			baos = new ByteArrayOutputStream();
 			rawBitmap1.compress(CompressFormat.JPEG, 100, baos);
 			baos.flush();
 			baos.close();
-			picBase64 = Base64.encodeToString(baos.toByteArray(),
+			return Base64.encodeToString(baos.toByteArray(),
 					Base64.DEFAULT);
-			return picBase64;
 		} catch (Exception e) {
 			return null;
 		} finally {

@@ -431,8 +431,7 @@ public class RealNameActivity extends OtherBaseActivity implements
 	    	rawBitmap1.compress(Bitmap.CompressFormat.JPEG, 100, out);
 	    	out.flush();
 	    	out.close();
-	    	byte[] bb = out.toByteArray();
-	    	return Base64.encodeToString(bb, Base64.DEFAULT);
+	    	return Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
 	    } catch (Exception e) {  
 	    	return null;
 	    }finally{
