@@ -28,7 +28,6 @@ import com.zenveria.xiaowei.custom.SildingFinishLayout;
 import com.zenveria.xiaowei.utils.XiaoWeiRequestParams;
 import com.zenveria.xiaowei.utils.XiaoWeiUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,7 +126,7 @@ public class FinancialRecodeActivity extends OtherBaseActivity {
 				} else if (typeID == 0) {
 					shown = type0Beans;
 				}
-				intent.putExtra("data", (Serializable) shown.get(arg2));
+				intent.putExtra("data", shown.get(arg2));
 				startActivity(intent);
 				overridePendingTransition(R.anim.base_slide_right_in, 0);
 			}
