@@ -288,7 +288,7 @@ public class ForgetPassActivity extends OtherBaseActivity implements
 				forgetpass_getcrephone.setEnabled(false);
 				getMsmFromServer(phone);
 			} else {
-				MyToast.show(this, "手机号码填写有误", 0);
+				MyToast.show(this, "手机号码填写有误", Toast.LENGTH_SHORT);
 				forgetpass_getcrephone.setEnabled(true);
 			}
 			break;
@@ -299,11 +299,11 @@ public class ForgetPassActivity extends OtherBaseActivity implements
 					|| "".equals(smsTagData)
 					|| "".equals(forgetpass_creet.getText().toString().trim())
 					|| "".equals(forgetpass_repass.getText().toString().trim())) {
-				MyToast.show(this, "请完善信息", 0);
+				MyToast.show(this, "请完善信息", Toast.LENGTH_SHORT);
 				forgetpass_ok.setEnabled(true);
 			} else if (!forgetpass_pass.getText().toString().trim()
 					.equals(forgetpass_repass.getText().toString().trim())) {
-				MyToast.show(this, "两次密码不一致", 0);
+				MyToast.show(this, "两次密码不一致", Toast.LENGTH_SHORT);
 				forgetpass_ok.setEnabled(true);
 			} else {
 				forgetpass_ok.setEnabled(false);

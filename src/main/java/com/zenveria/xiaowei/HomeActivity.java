@@ -23,6 +23,7 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.sharesdk.framework.ShareSDK;
 
@@ -467,7 +468,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener{
 			startActivity(intentTools);
 			break;
 		case R.id.home_auto:
-			MyToast.show(this, "暂未开放，敬请期待", 0);
+			MyToast.show(this, "暂未开放，敬请期待", Toast.LENGTH_SHORT);
 			break;
 		default:
 			break;

@@ -198,7 +198,7 @@ public class LoginActivity extends OtherBaseActivity implements OnClickListener 
 			if (!"".equals(username) && !"".equals(passwordStr)) {
 				getDataFromServer(username, passwordStr);
 			} else {
-				MyToast.show(LoginActivity.this, "请先完善信息", 0);
+				MyToast.show(LoginActivity.this, "请先完善信息", Toast.LENGTH_SHORT);
 			}
 			break;
 		default:

@@ -11,6 +11,7 @@ import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenveria.xiaowei.base.BaseActivity;
 import com.zenveria.xiaowei.constant.Constant;
@@ -75,7 +76,7 @@ public class MoreActivity extends BaseActivity implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.more_version_ll:
 			if (isHaveNewVersion == false || Constant.homeBean == null) {
-				MyToast.show(MoreActivity.this, "已经是最新版本", 0);
+				MyToast.show(MoreActivity.this, "已经是最新版本", Toast.LENGTH_SHORT);
 				return;
 			} else {
 				if(!"".equals(Constant.homeBean.getVNLink())){

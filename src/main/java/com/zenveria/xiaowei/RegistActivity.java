@@ -457,7 +457,7 @@ public class RegistActivity extends OtherBaseActivity implements View.OnClickLis
                 count = 60;
                 getMsmFromServer(phone);
             } else {
-                MyToast.show(this, "手机号码填写错误", 0);
+                MyToast.show(this, "手机号码填写错误", Toast.LENGTH_SHORT);
             }
             break;
         case R.id.regist_clearpercode:
@@ -476,11 +476,11 @@ public class RegistActivity extends OtherBaseActivity implements View.OnClickLis
                     regist_ok.setEnabled(false);
                     registFromServer(username, password, phoneNum, crenum);
                 } else {
-                    MyToast.show(this,"两次输入密码不一致", 0);
+                    MyToast.show(this,"两次输入密码不一致", Toast.LENGTH_SHORT);
                     regist_ok.setEnabled(true);
                 }
             } else {
-                MyToast.show(this,"请完善注册信息", 0);
+                MyToast.show(this,"请完善注册信息", Toast.LENGTH_SHORT);
                 regist_ok.setEnabled(true);
             }
 
