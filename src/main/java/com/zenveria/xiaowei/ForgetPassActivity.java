@@ -412,7 +412,7 @@ public class ForgetPassActivity extends OtherBaseActivity implements
 							if (state == 0) {
 								dialog.dismiss();
 								Constant.token = data.getString("token");
-								getSharedPreferences("xiaoweishare", 0).edit()
+								getSharedPreferences("xiaoweishare", MODE_PRIVATE).edit()
 								.putString("username", forgetpass_username.getText().toString().trim())
 								.putString("password", forgetpass_pass.getText().toString().trim())
 								.commit();
