@@ -81,7 +81,7 @@ public class MoreActivity extends BaseActivity implements OnClickListener {
 			} else {
 				if(!"".equals(Constant.homeBean.getVNLink())){
 					Intent intent = new Intent();
-					intent.setAction("android.intent.action.VIEW");
+					intent.setAction(Intent.ACTION_VIEW);
 					Uri uri = Uri.parse(Constant.homeBean.getVNLink());
 					intent.setData(uri);
 					startActivity(intent);
