@@ -52,15 +52,15 @@ public class WebAPPActivity extends Activity {
 		});
 	}
 	@Override
-	public boolean onKeyDown(int keyCoder, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		if (webchongzhi_web.canGoBack() && keyCoder == KeyEvent.KEYCODE_BACK) {
+		if (webchongzhi_web.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {
 			webchongzhi_web.goBack(); // goBack()表示返回WebView的上一页面
-		} else if (keyCoder == KeyEvent.KEYCODE_BACK) {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(0, R.anim.base_slide_right_out);
 		} else {
-			return super.onKeyDown(keyCoder, event);
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}
