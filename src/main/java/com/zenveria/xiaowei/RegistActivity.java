@@ -338,16 +338,16 @@ public class RegistActivity extends OtherBaseActivity implements View.OnClickLis
     }
 
     private void registFromServer(final String username, final String password, final String phoneNum, String crenum) {
-        String s1 = Base64.encodeToString(username.getBytes(), Base64.DEFAULT);
+        String encodedUsername = Base64.encodeToString(username.getBytes(), Base64.DEFAULT);
         // 这里注册要分两种，一种是有邀请人的另一种是没有邀请人的
         RequestParams rp = null;
         if (!"".equals(regist_percode.getText().toString().trim())) {
             LogMessage.i("RegistActivity", "注册------->>>>有邀请人");
-            rp = XiaoWeiRequestParams.getRequestParams("Account", s1, "Password", password, "Iphone", phoneNum, "smsTagData", smsTagData, "smsNumber", crenum, "friId", Base64.encodeToString(regist_percode.getText()
+            rp = XiaoWeiRequestParams.getRequestParams("Account", encodedUsername, "Password", password, "Iphone", phoneNum, "smsTagData", smsTagData, "smsNumber", crenum, "friId", Base64.encodeToString(regist_percode.getText()
                     .toString().trim().getBytes(), Base64.DEFAULT));
         } else {
             LogMessage.i("RegistActivity", "注册------->>>>没有邀请人");
-            rp = XiaoWeiRequestParams.getRequestParams("Account", s1, "Password", password, "Iphone", phoneNum, "smsTagData", smsTagData, "smsNumber", crenum);
+            rp = XiaoWeiRequestParams.getRequestParams("Account", encodedUsername, "Password", password, "Iphone", phoneNum, "smsTagData", smsTagData, "smsNumber", crenum);
         }
         AsyncHttpClient client = new AsyncHttpClient();
         client.post("https://app2.api-host.example:809/regpost3.php", rp, new JsonHttpResponseHandler() {
