@@ -89,8 +89,8 @@ public class WelcomeActivity extends Activity
 	private void netAbleCaoZuo()
 	{
 		// 在这里获取服务器的数据
-		getWebDateFromServer();
-		GetDateFromServer();
+		getWebDataFromServer();
+		getHomeDataFromServer();
 
 		sharedPreferences = getSharedPreferences(
 				"xiaoweishare", MODE_PRIVATE);
@@ -333,7 +333,7 @@ public class WelcomeActivity extends Activity
 	}
 
 	// 获取服务器首页数据
-	private void GetDateFromServer()
+	private void getHomeDataFromServer()
 	{
 
 		RequestParams rp = XiaoWeiRequestParams.getRequestParams();
@@ -417,7 +417,7 @@ public class WelcomeActivity extends Activity
 	/**
 	 * 获取web端数据
 	 */
-	private void getWebDateFromServer()
+	private void getWebDataFromServer()
 	{
 		// 网络连接
 		AsyncHttpClient client = new AsyncHttpClient(2000);
