@@ -40,7 +40,7 @@ public class AggreeActivity extends OtherBaseActivity {
 		aggree_all.setTouchView(aggree_all);
 		
 		aggree_show = (TextView)findViewById(R.id.aggree_show);
-		aggree_show.setText(Html.fromHtml(setMsg()));
+		aggree_show.setText(Html.fromHtml(readAgreement()));
 		aggree_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -54,19 +54,19 @@ public class AggreeActivity extends OtherBaseActivity {
 	 * 读取文件内容
 	 * @return 文件内容
 	 */
-	private String setMsg(){
-		String Result = "";
+	private String readAgreement(){
+		String result = "";
 		try {
 			InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open("agree.txt"));
 			BufferedReader bufReader = new BufferedReader(inputReader);
 			String line = "";
 			while ((line = bufReader.readLine()) != null)
-				Result += line;
+				result += line;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		System.out.println(Result);
-		return Result;
+		System.out.println(result);
+		return result;
 	}
 	
 
