@@ -349,9 +349,7 @@ public class ForgetPassActivity extends OtherBaseActivity implements
 							if (state == 0) {
 								smsTagData = data.getString("smsTagData");
 								dialog.dismiss();
-								forgetpass_getcrephone.setText(new StringBuilder(
-										String.valueOf(count)).append("秒后将重新发送")
-										.toString());
+								forgetpass_getcrephone.setText(count + "秒后将重新发送");
 								new TimeAsyntask().execute();
 							} else {
 								dialog.dismiss();
@@ -483,8 +481,7 @@ public class ForgetPassActivity extends OtherBaseActivity implements
 		@Override
 		protected void onProgressUpdate(Integer... values) {
 			super.onProgressUpdate(values);
-			forgetpass_getcrephone.setText(new StringBuilder(String
-					.valueOf(count)).append("秒后将重新发送").toString());
+			forgetpass_getcrephone.setText(count + "秒后将重新发送");
 		}
 
 		@Override
