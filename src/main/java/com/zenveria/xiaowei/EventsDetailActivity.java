@@ -72,9 +72,7 @@ public class EventsDetailActivity extends Activity {
 		webSettings.setJavaScriptEnabled(true);  
 		
 		eventdetail_web.requestFocus();  
-		// This WebViewClient is the inner WebChromeClient subclass below, not
-		// android.webkit.WebViewClient; it only tracks progress.
-		eventdetail_web.setWebChromeClient(new WebViewClient());  
+		eventdetail_web.setWebChromeClient(new ProgressChromeClient());  
 		eventdetail_web.loadUrl(url);
 	}
 	
@@ -85,7 +83,7 @@ public class EventsDetailActivity extends Activity {
 	}  
 	
 	// Hides the progress bar once the page has finished loading
-	private class WebViewClient extends WebChromeClient{  
+	private class ProgressChromeClient extends WebChromeClient{  
 	        @Override
 	        public void onProgressChanged(WebView view, int newProgress) {  
 	            // The bar hides at 100 and is never shown again, even for later page loads.
