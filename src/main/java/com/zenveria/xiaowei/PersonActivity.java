@@ -49,6 +49,7 @@ import com.zenveria.xiaowei.custom.MyChartItem;
 import com.zenveria.xiaowei.custom.MyChartView;
 import com.zenveria.xiaowei.custom.RoundImageView;
 import com.zenveria.xiaowei.utils.TabAnimCommon;
+import com.zenveria.xiaowei.utils.XiaoWeiImageUtils;
 import com.zenveria.xiaowei.utils.XiaoWeiRequestParams;
 import com.zenveria.xiaowei.utils.XiaoWeiUtils;
 
@@ -57,7 +58,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -676,13 +676,7 @@ public class PersonActivity extends OtherBaseActivity implements OnClickListener
 				c.close();
 				Bitmap rawBitmap1 = BitmapFactory.decodeFile(picturePath, null);
 				if (rawBitmap1 == null) { // 没有本地路径时从内容提供者读取
-					try {
-						InputStream in = getContentResolver().openInputStream(selectedImage);
-						rawBitmap1 = BitmapFactory.decodeStream(in);
-						in.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
+					rawBitmap1 = XiaoWeiImageUtils.decodeFromProvider(this, selectedImage);
 				}
 			
 				FileOutputStream b = null;

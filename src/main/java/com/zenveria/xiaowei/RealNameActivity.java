@@ -36,6 +36,7 @@ import com.zenveria.xiaowei.base.OtherBaseActivity;
 import com.zenveria.xiaowei.constant.Constant;
 import com.zenveria.xiaowei.custom.MyToast;
 import com.zenveria.xiaowei.custom.SildingFinishLayout;
+import com.zenveria.xiaowei.utils.XiaoWeiImageUtils;
 import com.zenveria.xiaowei.utils.XiaoWeiRequestParams;
 import com.zenveria.xiaowei.utils.XiaoWeiUtils;
 
@@ -44,7 +45,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -289,13 +289,7 @@ public class RealNameActivity extends OtherBaseActivity implements
 				c.close();
 				Bitmap rawBitmap1 = BitmapFactory.decodeFile(picturePath, null);
 				if (rawBitmap1 == null) { // 没有本地路径时从内容提供者读取
-					try {
-						InputStream in = getContentResolver().openInputStream(selectedImage);
-						rawBitmap1 = BitmapFactory.decodeStream(in);
-						in.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
+					rawBitmap1 = XiaoWeiImageUtils.decodeFromProvider(this, selectedImage);
 				}
 				FileOutputStream fos = null;
 				String path = getFilesDir()

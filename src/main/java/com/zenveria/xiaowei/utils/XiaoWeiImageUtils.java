@@ -3,6 +3,7 @@ package com.zenveria.xiaowei.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
 
 import com.zenveria.xiaowei.R;
@@ -12,6 +13,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 图片的操作的工具类
@@ -46,6 +48,22 @@ public class XiaoWeiImageUtils {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+		}
+	}
+
+	/**
+	 * 从内容提供者读取图片（选图没有本地路径时用）
+	 * @return 读取失败时为null
+	 */
+	public static Bitmap decodeFromProvider(Context context, Uri uri){
+		try {
+			InputStream in = context.getContentResolver().openInputStream(uri);
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			in.close();
+			return bitmap;
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
 		}
 	}
 }
